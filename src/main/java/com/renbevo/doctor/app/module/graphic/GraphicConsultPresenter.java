@@ -1,0 +1,151 @@
+package com.renbevo.doctor.app.module.graphic;
+
+import android.util.Log;
+
+import com.renbevo.doctor.app.RetrofitFactory;
+import com.renbevo.doctor.app.api.IServiceApi;
+import com.renbevo.doctor.app.bean.BaseBean;
+import com.renbevo.doctor.app.bean.consult.UserGraphicConsult;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the rows of all pages loaded since the last refresh, and the next page number to request.
+ */
+public class GraphicConsultPresenter implements IGraphicConsult.Presenter {
+
+    private static final String TAG = "GraphicConsultPresenter";
+
+    private IGraphicConsult.View view;
+    private List<UserGraphicConsult> dataList = new ArrayList<>();
+    /**
+     * Ten items per request. The starting value 1 is overwritten with 0 by doRefresh, which is how
+     * the view always starts loading.
+     */
+    private int pageNo = 1;
+    private int pageSize = 10;
+    private int totalPages;
+
+    public GraphicConsultPresenter(IGraphicConsult.View view) {
+        this.view = view;
+    }
+
+    /**
+     * 加载图文咨询列表
+     *
+     * @param groupId_ItemId 可变长参数，
+     */
+    @Override
+    public void doLoadData(String... groupId_ItemId) {
+
+        Log.i(TAG, String.valueOf(pageNo));
+
+        RetrofitFactory.getRetrofit().create(IServiceApi.class)
+                .getGraphicConsultList(view.getDoctorId(),view.getToken(),pageSize,pageNo)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<BaseBean<UserGraphicConsult>, List<UserGraphicConsult>>() {
+                    @Override
+                    public List<UserGraphicConsult> apply(@NonNull BaseBean<UserGraphicConsult> homeBean) throws Exception {
+
+                        Log.i(TAG,"BaseBean"+homeBean.toString());
+
+                        List<UserGraphicConsult> list = new ArrayList<UserGraphicConsult>();
+
+                        // A null or empty server list becomes an empty list, so the subscriber
+                        // never receives null.
+                        if(homeBean.getList()!=null&&homeBean.getList().size()>0){
+                            for (UserGraphicConsult userGraphicConsult : homeBean.getList()) {
+                                list.add(userGraphicConsult);
+                            }
+                        }
+
+                        return list;
+                    }
+
+                })
+                .compose(view.bindToLife())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<UserGraphicConsult>>() {
+                    @Override
+                    public void accept(@NonNull List<UserGraphicConsult> list) throws Exception {
+                        // An empty page means no more data; the view's canLoadMore stays false, so
+                        // further scrolling requests nothing.
+                        if (list != null && list.size() > 0) {
+                            doSetAdapter(list);
+                        } else {
+                            doShowNoMore();
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        // pageNo keeps any increment from doLoadMoreData; a refresh resets it to
+                        // 0.
+                        doShowNetError();
+                        throwable.printStackTrace();
+                    }
+                });
+
+    }
+
+    /**
+     * 加载更多数据
+     */
+    @Override
+    public void doLoadMoreData() {
+        // Incremented before the request. After a refresh at page 0, the first load-more asks for
+        // page 1.
+        pageNo++;
+        doLoadData();
+
+    }
+
+    /**
+     * 初始化Adapter
+     *
+     * @param list
+     */
+    @Override
+    public void doSetAdapter(List<UserGraphicConsult> list) {
+        // New rows are appended, and the full list goes to the view, which rebuilds every row from
+        // it.
+        dataList.addAll(list);
+        view.onSetAdapter(dataList);
+        view.onHideLoading();
+    }
+
+    /**
+     * 下拉刷新
+     */
+    @Override
+    public void doRefresh() {
+        // Clearing before the request makes the next page-0 result replace all rows instead of
+        // adding to them.
+        if(dataList.size() != 0)
+            dataList.clear();
+        pageNo = 0;
+        doLoadData();
+    }
+
+
+    @Override
+    public void doShowNetError() {
+        view.onHideLoading();
+        view.onShowNetError();
+    }
+
+
+    @Override
+    public void doShowNoMore() {
+        view.onHideLoading();
+        view.onShowNoMore();
+    }
+
+}
