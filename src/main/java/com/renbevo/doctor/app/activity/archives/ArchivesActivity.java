@@ -280,7 +280,7 @@ public class ArchivesActivity extends BaseNavActivity implements View.OnClickLis
         String goodField = doctor.getGoodField();
         if (!StringUtil.isBlank(goodField)) {
             this.goodField = goodField;
-            goodFieldText.setText("");
+            goodFieldText.setText(goodField);
         }
         String idcardNo = doctor.getIdcardNo();
         if (!StringUtil.isBlank(idcardNo)) {
@@ -294,7 +294,7 @@ public class ArchivesActivity extends BaseNavActivity implements View.OnClickLis
         }
         String briefIntroduction = doctor.getBriefIntroduction();
         if (!StringUtil.isBlank(briefIntroduction)) {
-            briefIntroductionText.setText("");
+            briefIntroductionText.setText(briefIntroduction);
             this.briefIntroduction = briefIntroduction;
         }
         String qualificationsImage = doctor.getQualificationsImage();
@@ -555,7 +555,7 @@ public class ArchivesActivity extends BaseNavActivity implements View.OnClickLis
             ImageLoader.loadRoundCenterCropPix(this, "https://image.clinic.example/images/" + event.getIconPath()
                     , idcardNoImageView, R.mipmap.default_head_icon, imgRoundRadius);
         } else if (event.getType() == 10) {
-            goodFieldText.setText(event.getRealName());
+            goodFieldText.setText(event.getGoodField());
             goodField = event.getGoodField();
         } else if (event.getType() == 11) {
             idcardNoText.setText(event.getIdCardNo());

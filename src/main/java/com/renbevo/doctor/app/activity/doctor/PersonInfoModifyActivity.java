@@ -175,6 +175,7 @@ public class PersonInfoModifyActivity extends BaseNavActivity implements View.On
         headIconLayout.setOnClickListener(this);
         realNameLayout.setOnClickListener(this);
         sexLayout.setOnClickListener(this);
+        mobileLayout.setOnClickListener(this);
         answerMobileLayout.setOnClickListener(this);
         birthdayLayout.setOnClickListener(this);
 

@@ -87,7 +87,7 @@ public class MyWithdrawHisActivity extends BaseNavListActivity implements IMyWit
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 if (IntentAction.checkUserToLogin(MyWithdrawHisActivity.this)) {
-                    MyWithdrawHisActivity.launch();
+                    MyWalletActivity.launch();
                 }
             }
         });

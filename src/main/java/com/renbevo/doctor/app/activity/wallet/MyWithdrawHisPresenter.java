@@ -81,7 +81,7 @@ public class MyWithdrawHisPresenter implements IMyWithdrawHis.Presenter {
         if (dataList.size() != 0) {
             dataList.clear();
         }
-        this.pageNo = 1;
+        this.pageNo = 0;
         doLoadData();
     }
 

@@ -9,12 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import anet.channel.util.StringUtils;
-
 import com.renbevo.doctor.app.R;
 import com.renbevo.doctor.app.activity.consult.TelConsultDetailActivity;
 import com.renbevo.doctor.app.bean.consult.UserTelConsult;
 import com.renbevo.doctor.app.utils.ImageLoader;
+import com.renbevo.doctor.app.utils.StringUtil;
 
 import me.drakeet.multitype.ItemViewBinder;
 
@@ -76,7 +75,7 @@ public class UserTelConsultViewBinder extends ItemViewBinder<UserTelConsult, Use
             // Both status texts are set only when the doctor summary is blank. With a summary
             // present they keep the layout or recycled values. Status 2 reads 已支付 and 未通话, and
             // every other status reads 待总结 and 已通话.
-            if(StringUtils.isBlank(item.getDoctorSummary())){
+            if(StringUtil.isBlank(item.getDoctorSummary())){
 
                 if(item.getOrderStatus() == 2){
 
@@ -91,7 +90,7 @@ public class UserTelConsultViewBinder extends ItemViewBinder<UserTelConsult, Use
 
             String reserveTime = item.getReserveTime();
             // A blank reserve time is replaced by "", so the label shows only its prefix.
-            if(StringUtils.isBlank(reserveTime)){
+            if(StringUtil.isBlank(reserveTime)){
                 reserveTime = "";
             }
             holder.reserveTimeText.setText("预约时间:" + reserveTime);
@@ -107,7 +106,7 @@ public class UserTelConsultViewBinder extends ItemViewBinder<UserTelConsult, Use
             }
 
             // A blank pay time leaves only the prefix, so the label never carries the raw value.
-            if(StringUtils.isBlank(item.getPayTime())){
+            if(StringUtil.isBlank(item.getPayTime())){
 
                 holder.payTimeText.setText("支付时间:");
             }else{

@@ -160,6 +160,7 @@ public abstract class BaseNavListFragment<T extends IBasePresenter> extends Lazy
 
     @Override
     public void onHideLoading() {
+        stateFrameLayout.normal();
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {

@@ -1,0 +1,22 @@
+package com.renbevo.doctor.app.utils;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * 列表向下滚动到最后一行时回调onLoadMore
+ */
+public abstract class OnLoadMoreListener extends RecyclerView.OnScrollListener {
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (dy > 0 && manager instanceof LinearLayoutManager
+                && ((LinearLayoutManager) manager).findLastVisibleItemPosition() >= manager.getItemCount() - 1) {
+            onLoadMore();
+        }
+    }
+
+    public abstract void onLoadMore();
+}

@@ -1,0 +1,55 @@
+package com.renbevo.doctor.app.widget.popwindow;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * 通用弹窗：构造时加载布局并依次调用initView、initEvent、initWindow
+ */
+public abstract class CommonPopupWindow {
+
+    // private, so the subclasses' own fields of the same names are not shadowed
+    private View contentView;
+    private PopupWindow mInstance;
+
+    public CommonPopupWindow(Context context, int layoutRes, int width, int height) {
+        contentView = LayoutInflater.from(context).inflate(layoutRes, null, false);
+        initView();
+        initEvent();
+        mInstance = new PopupWindow(contentView, width, height, true);
+        initWindow();
+    }
+
+    public View getContentView() {
+        return contentView;
+    }
+
+    public PopupWindow getPopupWindow() {
+        return mInstance;
+    }
+
+    protected abstract void initView();
+
+    protected abstract void initEvent();
+
+    protected void initWindow() {
+        mInstance.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mInstance.setOutsideTouchable(true);
+        mInstance.setTouchable(true);
+    }
+
+    public void showAsDropDown(View anchor, int xoff, int yoff) {
+        if (mInstance != null) {
+            mInstance.showAsDropDown(anchor, xoff, yoff);
+        }
+    }
+
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        if (mInstance != null) {
+            mInstance.showAtLocation(parent, gravity, x, y);
+        }
+    }
+}
