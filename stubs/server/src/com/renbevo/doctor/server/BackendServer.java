@@ -58,7 +58,7 @@ public class BackendServer {
             "briefIntroduction", "idCardNo", "qualificationsNo", "qualificationsImage", "workCardImage", "idCardImage"};
 
     private final HttpServer http;
-    private final JsonObject db;
+    private JsonObject db;
     private final Map<String, Op> ops = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
@@ -74,6 +74,15 @@ public class BackendServer {
     }
 
     private BackendServer(int port) throws IOException {
+        reset();
+        register();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        http.start();
+    }
+
+    /** Loads the seed again: every change since the start is dropped. */
+    public synchronized void reset() throws IOException {
         String path = System.getProperty("doctor.seed");
         InputStream in = path != null ? new FileInputStream(path) : BackendServer.class.getResourceAsStream("seed.json");
         if (in == null) {
@@ -82,14 +91,12 @@ public class BackendServer {
         try (InputStreamReader r = new InputStreamReader(in, UTF8)) {
             db = new JsonParser().parse(r).getAsJsonObject();
         }
+        codes.clear();
+        files.clear();
         for (JsonElement v : db.getAsJsonArray("versions")) {
             String file = str(v.getAsJsonObject(), "clientFile");
             files.put("download/" + file, ("stand-in client package " + file + "\n").getBytes(UTF8));
         }
-        register();
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.createContext("/", this::serve);
-        http.start();
     }
 
     public int port() {
