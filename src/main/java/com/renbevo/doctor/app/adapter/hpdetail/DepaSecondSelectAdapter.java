@@ -18,7 +18,7 @@ import java.util.List;
 public class DepaSecondSelectAdapter extends RecyclerView.Adapter<DepaSecondSelectAdapter.ViewHolder> {
 
     private Context mContext;
-    private List<HospitalDepa> mDatas;
+    protected List<HospitalDepa> mDatas;
     private ItemClickListener listener;
 
     public DepaSecondSelectAdapter(Context context, List<HospitalDepa> datas, ItemClickListener listener) {
