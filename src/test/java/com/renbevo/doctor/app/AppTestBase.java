@@ -20,6 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -37,6 +39,7 @@ public abstract class AppTestBase {
     protected static BackendServer server;
     /** Time of RxView's click throttling; click() moves it on. */
     protected final TestScheduler clock = new TestScheduler();
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -45,12 +48,21 @@ public abstract class AppTestBase {
             System.setProperty("doctor.api.url", "http://127.0.0.1:" + server.port() + "/");
         }
         server.reset();
+        InitApp.mainActivity = null;
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
     }
 
+    /** Destroys the started activities, so the tab fragments' singletons can join the next MainActivity. */
     @After
     public void resetRx() {
+        for (ActivityController<?> c : started) {
+            try {
+                c.destroy();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }
         RxJavaPlugins.reset();
     }
 
@@ -72,6 +84,7 @@ public abstract class AppTestBase {
 
     protected <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        started.add(c);
         idle();
         return c.get();
     }
