@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.renbevo.doctor.app.activity.doctor.ChargeManageActivity;
 import com.renbevo.doctor.app.activity.doctor.PersonInfoModifyActivity;
 import com.renbevo.doctor.app.activity.doctor.SettingActivity;
@@ -22,7 +21,6 @@ import com.renbevo.doctor.app.event.ModifyUserInfoEvent;
 import com.renbevo.doctor.app.event.WithdrawSuccessEvent;
 import com.renbevo.doctor.app.module.center.PeCenterFragment;
 import com.renbevo.doctor.app.rongim.activity.CusConverActivity;
-import com.renbevo.doctor.server.BackendServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -198,10 +196,7 @@ public class CentreTest extends AppTestBase {
         assertEquals(2, suggests().size());
     }
 
-    /** The backend's stored feedback (the stand-in has no accessor for it). */
-    private static JsonArray suggests() throws Exception {
-        Field db = BackendServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        return ((JsonObject) db.get(server)).getAsJsonArray("suggests");
+    private static JsonArray suggests() {
+        return server.table("suggests");
     }
 }

@@ -351,7 +351,8 @@ public class BackendServer {
 
     // ---- helpers ----
 
-    private JsonArray table(String name) {
+    /** A table of the live state (doctors, suggests, ...). */
+    public synchronized JsonArray table(String name) {
         return db.getAsJsonArray(name);
     }
 
