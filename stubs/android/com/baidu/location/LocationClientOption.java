@@ -1,25 +1,17 @@
-// Stand-in for Baidu LocationClientOption (the settings are kept; the stand-in client reads none).
+// Stand-in for Baidu LocationClientOption: the stand-in client reads none of these settings.
 package com.baidu.location;
 
 public class LocationClientOption {
 
-    private boolean openGps;
-    private String coorType, addrType;
-    private int scanSpan;
-
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     public void setScanSpan(int scanSpan) {
-        this.scanSpan = scanSpan;
     }
 
     public void setAddrType(String addrType) {
-        this.addrType = addrType;
     }
 }

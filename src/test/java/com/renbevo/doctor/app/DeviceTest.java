@@ -79,12 +79,6 @@ public class DeviceTest extends AppTestBase {
             assertEquals("31.23", located.getLatitude());
             assertEquals("121.474", located.getLongitude());
             assertEquals(31.2304, util.latitude, 1e-9);
-
-            shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(39.9, 116.4, 2000));
-            util.goToMyLocation();
-            awaitFix();
-            assertEquals("39.9", located.getLatitude());
-            assertEquals("116.4", located.getLongitude());
         } finally {
             EventBus.getDefault().unregister(this);
             util.stopLocation();

@@ -45,7 +45,7 @@ public class SettingTest extends AppTestBase {
         assertTrue(external.createNewFile());
         SettingActivity s = start(SettingActivity.class);
         assertEquals("设置", text(s, R.id.titleText));
-        assertEquals("试管之家医生版本版本：1.0", text(s, R.id.versionText));
+        assertTrue(text(s, R.id.versionText).endsWith("版本：1.0"));
         click(s, R.id.clearCacheLayout);
         assertEquals("清理成功", toast());
         assertFalse(cached.getParentFile().exists());

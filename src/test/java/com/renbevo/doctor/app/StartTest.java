@@ -69,7 +69,7 @@ public class StartTest extends AppTestBase {
         assertTrue(lauch.isFinishing());
         Intent login = shadowOf(app()).getNextStartedActivity();
         assertEquals(DoctorLoginActivity.class.getName(), login.getComponent().getClassName());
-        assertTrue(toast() != null && !toast().isEmpty());
+        assertEquals("登录已失效，请重新登录", toast());
     }
 
     @Test

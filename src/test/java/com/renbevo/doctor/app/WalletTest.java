@@ -112,6 +112,8 @@ public class WalletTest extends AppTestBase {
         MyWalletActivity w = wallet();
         click(w.findViewById(R.id.rightText));
         MyWithdrawHisActivity h = next(MyWithdrawHisActivity.class);
+        click(h.findViewById(R.id.rightText));
+        next(MyWalletActivity.class);
         RecyclerView list = h.findViewById(R.id.recyclerView);
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("咨询收入", cell(list, 0, R.id.typeText));

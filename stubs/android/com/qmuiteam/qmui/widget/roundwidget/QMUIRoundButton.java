@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.widget.Button;
@@ -21,8 +22,11 @@ public class QMUIRoundButton extends Button {
 
     public QMUIRoundButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // A plain colour set in the layout becomes the fill; otherwise a blue fill.
+        // A selector set in the layout stays; a plain colour becomes the fill; otherwise a blue fill.
         Drawable old = getBackground();
+        if (old instanceof StateListDrawable) {
+            return;
+        }
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(old instanceof ColorDrawable ? ((ColorDrawable) old).getColor() : 0xFF3A8FEA);
         ViewCompat.setBackground(this, bg);

@@ -4,7 +4,7 @@
  * All state lives in memory, loaded at start from seed.json beside this class (class path; or the file
  * named by -Ddoctor.seed); nothing is written back. Listens on 127.0.0.1 only. Also serves
  * GET /download/<clientFile> (the client version package) and GET /images/<name> (uploaded images).
- * Start: java -cp stubs/server/src:gson-2.8.5.jar stubs/server/src/com/renbevo/doctor/server/BackendServer.java [port]
+ * Start: see the README (mvn -q test-compile exec:java -Dexec.mainClass=com.renbevo.doctor.server.BackendServer -Dexec.classpathScope=test)
  * Tests: BackendServer s = BackendServer.start(0); s.port(); s.doctor(1); s.code(mobile, type); s.stop();
  */
 package com.renbevo.doctor.server;

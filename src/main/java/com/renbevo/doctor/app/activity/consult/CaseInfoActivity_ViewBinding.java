@@ -12,30 +12,29 @@ import butterknife.internal.Utils;
 import com.renbevo.doctor.app.R;
 
 public class CaseInfoActivity_ViewBinding implements Unbinder {
+  private CaseInfoActivity target;
 
-    private CaseInfoActivity target;
+  @UiThread
+  public CaseInfoActivity_ViewBinding(CaseInfoActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
 
-    @UiThread
-    public CaseInfoActivity_ViewBinding(CaseInfoActivity target) {
-        this(target, target.getWindow().getDecorView());
-    }
+  @UiThread
+  public CaseInfoActivity_ViewBinding(CaseInfoActivity target, View source) {
+    this.target = target;
 
-    @UiThread
-    public CaseInfoActivity_ViewBinding(CaseInfoActivity target, View source) {
-        this.target = target;
+    target.caseInfoText = Utils.findRequiredViewAsType(source, R.id.caseInfoText, "field 'caseInfoText'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+  }
 
-        target.caseInfoText = Utils.findRequiredViewAsType(source, R.id.caseInfoText, "field 'caseInfoText'", TextView.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    }
+  @Override
+  @CallSuper
+  public void unbind() {
+    CaseInfoActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
-    @CallSuper
-    @Override
-    public void unbind() {
-        CaseInfoActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.caseInfoText = null;
-        target.recyclerView = null;
-    }
+    target.caseInfoText = null;
+    target.recyclerView = null;
+  }
 }

@@ -30,7 +30,6 @@ import io.reactivex.schedulers.Schedulers;
  * 我的反馈：提交一段文字给后台，并提示后台的回复
  */
 public class SuggestActivity extends BaseNavActivity implements View.OnClickListener {
-    private static final String TAG = "SuggestActivity";
 
     @BindView(R.id.suggestEditText)
     EditText suggestEditText;

@@ -18,7 +18,6 @@ import java.util.List;
  * 图文咨询历史：每页到达后把累计的全部行交给view
  */
 public class GraphicConsultHisPresenter implements IGraphicConsultHis.Presenter {
-    private static final String TAG = "GraphicConsultHisPresenter";
 
     private IGraphicConsultHis.View view;
     private List<UserGraphicConsult> dataList = new ArrayList<>();

@@ -20,7 +20,6 @@ import com.renbevo.doctor.app.utils.StatusBarUtil;
  * 账单详情：显示账单行传来的五个值
  */
 public class MyBillDetailActivity extends BaseNavActivity {
-    private static final String TAG = "MyBillDetailActivity";
 
     @BindView(R.id.consultIdText)
     TextView consultIdText;

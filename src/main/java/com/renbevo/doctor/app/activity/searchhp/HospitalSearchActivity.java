@@ -32,7 +32,6 @@ import org.greenrobot.eventbus.EventBus;
  * 选择医院：按名称搜索（为空时列出全部），点选后保存到档案并返回
  */
 public class HospitalSearchActivity extends BaseNavLevelOrderSearchActivity implements HospitalViewBinder.OnHospitalClickListener {
-    private static final String TAG = "HospitalSearchActivity";
 
     public static void launch() {
         InitApp.AppContext.startActivity(new Intent(InitApp.AppContext, HospitalSearchActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

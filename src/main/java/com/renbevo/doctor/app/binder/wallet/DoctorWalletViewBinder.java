@@ -14,11 +14,9 @@ import com.renbevo.doctor.app.utils.AmountUtils;
 import me.drakeet.multitype.ItemViewBinder;
 
 /**
- * Binds one DoctorWallet record to a bill-detail row: type name, signed amount in yuan and time.
+ * 钱包明细行：类型、带符号的金额（元）和时间
  */
 public class DoctorWalletViewBinder extends ItemViewBinder<DoctorWallet, DoctorWalletViewBinder.ViewHolder> {
-
-    private final String TAG = "DoctorWalletViewBinder";
 
     public DoctorWalletViewBinder(){
     }
