@@ -104,13 +104,17 @@ public class ConsultTest extends AppTestBase {
         assertEquals("T2018110010", row(list, 0, R.id.orderNoText));
         assertEquals("待总结", row(list, 0, R.id.orderStatusText));
         assertEquals("没有更多了", loadMore(this, list));
+        assertEquals("", row(list, 9, R.id.orderStatusText));
 
+        server.table("graphicConsults").get(0).getAsJsonObject().addProperty("satisfactionDegree", 0);
         GraphicConsultHisActivity his = start(GraphicConsultHisActivity.class);
         list = his.findViewById(R.id.recyclerView);
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals("G2018110010", row(list, 0, R.id.orderNoText));
         assertEquals("一般", row(list, 0, R.id.satisfactionDegreeText));
         assertEquals("没有更多了", loadMore(this, list));
+        assertEquals("待评价", row(list, 9, R.id.usedStatusText));
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.satisfactionDegreeText).getVisibility());
         MainScreenTest.refresh(this, his.findViewById(R.id.refreshLayout));
         assertEquals(11, list.getAdapter().getItemCount());
     }

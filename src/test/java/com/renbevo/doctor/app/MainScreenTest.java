@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.renbevo.doctor.app.module.center.PeCenterFragment;
 import com.renbevo.doctor.app.module.graphic.GraphicConsultFragment;
 import com.renbevo.doctor.app.module.telconsult.TelConsultFragment;
@@ -35,6 +36,9 @@ public class MainScreenTest extends AppTestBase {
         refresh(graphic);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("陈静", row(list, 0, R.id.userNameText));
+        for (JsonElement consult : server.table("graphicConsults")) consult.getAsJsonObject().addProperty("orderStatus", 10);
+        refresh(graphic);
+        assertEquals(1, list.getAdapter().getItemCount());
 
         click(main, R.id.telTab);
         assertTrue(tel.isVisible());

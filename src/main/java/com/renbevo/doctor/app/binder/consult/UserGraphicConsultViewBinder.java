@@ -58,11 +58,14 @@ public class UserGraphicConsultViewBinder extends ItemViewBinder<UserGraphicCons
 
             holder.userNameText.setText(item.getUserRealName());
 
+            // Both are reset first, so a recycled holder shows only this item's status and rating.
+            // Statuses other than 2 and 10 show no status text. No branch clears the click
+            // listener, so a recycled holder keeps the listener from an earlier bind.
+            holder.usedStatusText.setText("");
+            holder.satisfactionDegreeText.setVisibility(View.GONE);
+
             //已支付状态显示图文咨询
             if(item.getOrderStatus() == 2){
-                // Statuses other than 2 and 10 set no status text. No branch clears the click
-                // listener, so a recycled holder keeps the texts and listener from an earlier
-                // bind.
                 holder.usedStatusText.setText("待回复");
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -89,8 +92,7 @@ public class UserGraphicConsultViewBinder extends ItemViewBinder<UserGraphicCons
                 //已评价状态显示评价情况
                 if(item.getSatisfactionDegree() == 3){
                     // Degrees 3, 2 and 1 map to 满意, 一般 and 不满意. Any other degree under status 10
-                    // writes 待评价 into the status text instead. The label is only ever made visible
-                    // here, never hidden again.
+                    // writes 待评价 into the status text instead.
                     holder.satisfactionDegreeText.setText("满意");
                     holder.satisfactionDegreeText.setVisibility(View.VISIBLE);
                 }else if(item.getSatisfactionDegree() == 2){

@@ -73,8 +73,8 @@ public class UserTelConsultViewBinder extends ItemViewBinder<UserTelConsult, Use
 
 
             // Both status texts are set only when the doctor summary is blank. With a summary
-            // present they keep the layout or recycled values. Status 2 reads 已支付 and 未通话, and
-            // every other status reads 待总结 and 已通话.
+            // present both are cleared. Status 2 reads 已支付 and 未通话, and every other status
+            // reads 待总结 and 已通话.
             if(StringUtil.isBlank(item.getDoctorSummary())){
 
                 if(item.getOrderStatus() == 2){
@@ -86,6 +86,9 @@ public class UserTelConsultViewBinder extends ItemViewBinder<UserTelConsult, Use
                     holder.orderStatusText.setText("待总结");
                     holder.statusText.setText("已通话");
                 }
+            }else{
+                holder.orderStatusText.setText("");
+                holder.statusText.setText("");
             }
 
             String reserveTime = item.getReserveTime();

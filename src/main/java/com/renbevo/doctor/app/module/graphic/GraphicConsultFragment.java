@@ -168,7 +168,8 @@ public class GraphicConsultFragment extends BaseNavListFragment<IGraphicConsult.
         newItems.add(new LoadingBean());
         oldItems.clear();
         oldItems.addAll(newItems);
-        // A non-empty page arrived, so scroll-triggered loading is allowed again.
+        // Scroll-triggered loading is allowed again; after an empty page onShowNoMore follows and
+        // clears it.
         canLoadMore = true;
         adapter.setItems(oldItems);
         adapter.notifyDataSetChanged();
