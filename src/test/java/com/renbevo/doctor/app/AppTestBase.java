@@ -98,6 +98,24 @@ public abstract class AppTestBase {
         return start(cls, intent);
     }
 
+    /** Holds the backend calls until the returned scheduler runs them, as a slow network does. */
+    protected TestScheduler slowNetwork() {
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> network);
+        return network;
+    }
+
+    /** Leaves a started activity as the user does: pauses, stops and destroys it. */
+    protected void leave(Activity a) {
+        for (ActivityController<?> c : started) {
+            if (c.get() == a) {
+                c.pause().stop().destroy();
+                started.remove(c);
+                return;
+            }
+        }
+    }
+
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -35,6 +35,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 
+import io.reactivex.schedulers.TestScheduler;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -137,6 +139,32 @@ public class ProfileTest extends AppTestBase {
             click(edit, R.id.rightText);
             assertEquals(value, field((String) c[5]));
             assertEquals(value, text(caller, (int) c[6]));
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void editorLeftBeforeTheReplyDropsIt() {
+        loggedIn();
+        Class<?>[][] cases = {
+                {PersonInfoModifyActivity.class, RealNameModifyActivity.class},
+                {PersonInfoModifyActivity.class, LoginMobileModifyActivity.class},
+                {ArchivesActivity.class, GoodFieldModifyActivity.class},
+                {ArchivesActivity.class, BriefIntroductionModifyActivity.class},
+                {ArchivesActivity.class, CertificateNoModifyActivity.class},
+                {ArchivesActivity.class, IdcardNoModifyActivity.class}};
+        int[] rows = {R.id.realNameLayout, R.id.mobileLayout, R.id.goodFieldLayout, R.id.briefIntroductionLayout,
+                R.id.certificateNoLayout, R.id.idcardNoLayout};
+        for (int i = 0; i < cases.length; i++) {
+            Activity caller = start((Class<Activity>) cases[i][0]);
+            click(caller, rows[i]);
+            Activity edit = next((Class<Activity>) cases[i][1]);
+            TestScheduler network = slowNetwork();
+            click(edit, R.id.rightText);
+            leave(edit);
+            network.triggerActions();
+            idle();
+            assertNotEquals(cases[i][1].getSimpleName(), "请求异常", toast());
         }
     }
 

@@ -20,6 +20,7 @@ import com.renbevo.doctor.app.module.base.BaseNavActivity;
 import com.renbevo.doctor.app.utils.CheckFormUtil;
 import com.renbevo.doctor.app.utils.PreferencesUtils;
 import com.renbevo.doctor.app.utils.StatusBarUtil;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -89,6 +90,7 @@ public class IdcardNoModifyActivity extends BaseNavActivity implements View.OnCl
         RetrofitFactory.getRetrofit().create(IServiceApi.class).modifyDoctorInfo(doctorId,token,mobile,doctorName,sex,birthday,
                 answerMobile,hospitalId,grade,depaId,goodField,briefIntroduction,idCardNo,qualificationsNo,qualificationsImage,workCardImage,idCardImage)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<BaseBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull BaseBean response) throws Exception {

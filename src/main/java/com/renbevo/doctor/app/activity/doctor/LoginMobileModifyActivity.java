@@ -20,6 +20,7 @@ import com.renbevo.doctor.app.module.base.BaseNavActivity;
 import com.renbevo.doctor.app.utils.CheckFormUtil;
 import com.renbevo.doctor.app.utils.PreferencesUtils;
 import com.renbevo.doctor.app.utils.StatusBarUtil;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -139,6 +140,7 @@ public class LoginMobileModifyActivity extends BaseNavActivity implements View.O
                         idCardImage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<BaseBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean response) throws Exception {

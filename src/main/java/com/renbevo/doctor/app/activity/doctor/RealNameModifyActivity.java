@@ -20,6 +20,7 @@ import com.renbevo.doctor.app.module.base.BaseNavActivity;
 import com.renbevo.doctor.app.utils.CheckFormUtil;
 import com.renbevo.doctor.app.utils.PreferencesUtils;
 import com.renbevo.doctor.app.utils.StatusBarUtil;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -93,6 +94,7 @@ public class RealNameModifyActivity extends BaseNavActivity  implements View.OnC
                 serviceApi.modifyDoctorInfo(doctorId, token, mobile, doctorName, sex, birthday, answerMobile, hospitalId, grade, depaId,
                         goodField, briefIntroduction, idCardNo, qualificationsNo, qualificationsImage, workCardImage, idCardImage);
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<BaseBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean response) throws Exception {
