@@ -25,6 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -149,10 +150,17 @@ public class DeviceTest extends AppTestBase {
         assertEquals("1.0", DeviceUtil.getVersionName(app()));
         assertEquals(1, DeviceUtil.getVersionCode(app()));
 
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE));
+        // refused the phone state, the fallback is made too
+        phone.setReadPhoneStatePermission(false);
         String id = DeviceUtil.getDeviceID(app());
         assertTrue(id, id.startsWith("R+"));
-        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+        app().getSharedPreferences("APP_CONFIG", 0).edit().clear().commit();
+        phone.setReadPhoneStatePermission(true);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        id = DeviceUtil.getDeviceID(app());
+        assertTrue(id, id.startsWith("R+"));
+        phone.setDeviceId("860000000000001");
         assertEquals(id, DeviceUtil.getDeviceID(app()));
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -69,7 +69,11 @@ public class DeviceUtil {
 		if (imei == null) {
 			TelephonyManager telephonemanage = (TelephonyManager) ctx
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			imei = telephonemanage.getDeviceId();
+			try {
+				imei = telephonemanage.getDeviceId();
+			} catch (SecurityException e) {
+				// Without the phone-state permission the fallback below is used.
+			}
 			// With no usable device ID, a fallback of "R+" followed by the current time in
 			// milliseconds is stored, for example "R+1500000000000".
 			if (imei == null || "".equals(imei)) {
