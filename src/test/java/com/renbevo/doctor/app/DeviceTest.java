@@ -143,6 +143,11 @@ public class DeviceTest extends AppTestBase {
         assertEquals(0, ImageCompressUtil.saveBimap(small, saved.getPath()));
         assertEquals(1000, ImageCompressUtil.getBitmapByPath(saved.getPath(), 0, 0, true).getWidth());
         assertEquals(-1, ImageCompressUtil.saveBimap(small, new File(app().getCacheDir(), "none/x.jpg").getPath()));
+
+        // a picture sampled down to 800 px is not enlarged again
+        File mid = jpeg("mid.jpg", 1600, 1200, ExifInterface.ORIENTATION_NORMAL);
+        assertEquals(800, ImageCompressUtil.getSmallBitmap(mid.getPath()).getWidth());
+        assertEquals(800, ImageCompressUtil.getSmallMachineBitmap(mid.getPath()).getWidth());
     }
 
     @Test

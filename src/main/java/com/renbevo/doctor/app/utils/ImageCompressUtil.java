@@ -26,8 +26,8 @@ public class ImageCompressUtil {
 	private static final int BIMAP_MAX_FILE_SIZE = 300000;//300K
 
 	/**
-	 * Decodes at about 800 px using source bounds, shrinks to fit 1000x1200 if the source reaches
-	 * either limit, re-encodes as JPEG at quality 60, then applies EXIF rotation. Returns null if
+	 * Decodes at about 800 px using source bounds, shrinks to fit 1000x1200 if the decoded bitmap
+	 * reaches either limit, re-encodes as JPEG at quality 60, then applies EXIF rotation. Returns null if
 	 * any step fails.
 	 */
 	public static Bitmap getSmallBitmap(String filePath) {  
@@ -42,15 +42,16 @@ public class ImageCompressUtil {
 		// inJustDecodeBounds is cleared.
 		BitmapFactory.decodeFile(filePath, options);  
 		
-		int srcWidth = options.outWidth;
-		int srcHeight = options.outHeight;
 		System.out.println("options.outWidth:" + options.outWidth);
 		System.out.println("options.outHeight:" + options.outHeight);
 		options.inSampleSize = calculateInSampleSize(options, BIMAP_GET_WIDTH, BIMAP_GET_WIDTH);    
 		options.inJustDecodeBounds = false;   
 		Bitmap newBitmap = BitmapFactory.decodeFile(filePath, options);  
-		// The choice uses the source file's size, not the size of the already sampled bitmap.
-		if(srcWidth < BIMAP_MAX_WIDTH && srcHeight < BIMAP_MAX_HEIGHT){
+		if(newBitmap == null){
+			return null;
+		}
+		// The choice uses the size of the sampled bitmap, so it is never enlarged.
+		if(newBitmap.getWidth() < BIMAP_MAX_WIDTH && newBitmap.getHeight() < BIMAP_MAX_HEIGHT){
 			System.out.println("返回原图。。");
 		}else{
 			System.out.println("返回压缩图。。");
@@ -86,14 +87,15 @@ public class ImageCompressUtil {
 
 		BitmapFactory.decodeFile(filePath, options);  
 
-		int srcWidth = options.outWidth;
-		int srcHeight = options.outHeight;
 		System.out.println("options.outWidth:" + options.outWidth);
 		System.out.println("options.outHeight:" + options.outHeight);
 		options.inSampleSize = calculateInSampleSize(options, BIMAP_GET_WIDTH, BIMAP_GET_WIDTH);    
 		options.inJustDecodeBounds = false;   
 		Bitmap newBitmap = BitmapFactory.decodeFile(filePath, options);  
-		if(srcWidth < BIMAP_MACHINE_MAX_WIDTH && srcHeight < BIMAP_MACHINE_MAX_HEIGHT){
+		if(newBitmap == null){
+			return null;
+		}
+		if(newBitmap.getWidth() < BIMAP_MACHINE_MAX_WIDTH && newBitmap.getHeight() < BIMAP_MACHINE_MAX_HEIGHT){
 			System.out.println("返回原图。。");
 		}else{
 			System.out.println("返回压缩图。。");
@@ -346,9 +348,12 @@ public class ImageCompressUtil {
 		try {
 			System.out.println("saveBitmap：" + path);
 			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(path,false));
-			bitmap.compress(Bitmap.CompressFormat.JPEG,60,bos);
-			bos.flush();
-			bos.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG,60,bos);
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return RESULT_FAILED;
@@ -415,9 +420,12 @@ public class ImageCompressUtil {
 		try {
 			System.out.println("saveBitmap：" + path);
 			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(path,false));
-			bitmap.compress(Bitmap.CompressFormat.PNG,100,bos);
-			bos.flush();
-			bos.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.PNG,100,bos);
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return RESULT_FAILED;
@@ -434,9 +442,12 @@ public class ImageCompressUtil {
 	public static void saveJpgBimap(Bitmap bitmap,String path) throws Exception{
 		System.out.println("saveBitmap：" + path);
 		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(path,false));
-		bitmap.compress(Bitmap.CompressFormat.JPEG,100,bos);
-		bos.flush();
-		bos.close();
+		try {
+			bitmap.compress(Bitmap.CompressFormat.JPEG,100,bos);
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 	}
 
 	public static InputStream getImageStream(String path) throws Exception {
@@ -449,6 +460,7 @@ public class ImageCompressUtil {
 		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			return conn.getInputStream();
 		}
+		conn.disconnect();
 		return null;
 	}
 	public static byte[] readStream(InputStream inStream) throws Exception {
@@ -472,6 +484,12 @@ public class ImageCompressUtil {
 	public static void downloadImageByUrl(String imageUrl,String targetFilePath) throws Exception{
 		InputStream inputStream= getImageStream(imageUrl);
 		Bitmap bitmap = ImageCompressUtil.InputStream2Bitmap(inputStream);
+		if (inputStream != null) {
+			inputStream.close();
+		}
+		if (bitmap == null) {
+			throw new IOException("no image at " + imageUrl);
+		}
 		saveJpgBimap(bitmap,targetFilePath);
 	}
 }
