@@ -79,6 +79,9 @@ public class MessageTest extends AppTestBase {
         db.delete(id);
         assertTrue(db.selectMapById(id).isEmpty());
         assertEquals(11, db.selectMapAll().size());
+        // a closed store opens again when used
+        db.close();
+        assertEquals(11, db.selectMapAll().size());
     }
 
     @Test

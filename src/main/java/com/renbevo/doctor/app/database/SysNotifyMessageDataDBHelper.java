@@ -18,7 +18,7 @@ public class SysNotifyMessageDataDBHelper extends SQLiteOpenHelper {
 
     /**
      * Cached handle. It is set in onCreate or opened lazily by each method, and close() closes it
-     * but keeps the reference.
+     * and drops the reference, so the next call opens it again.
      */
     private SQLiteDatabase db;
     private static final String DB_NAME = "SysNotifyMessageDataQueue.db";
@@ -100,6 +100,7 @@ public class SysNotifyMessageDataDBHelper extends SQLiteOpenHelper {
             map.put(CREATE_TIME, c.getString(c.getColumnIndex(CREATE_TIME)));
             list.add(map);
         }
+        c.close();
 
         return list;
     }
@@ -132,6 +133,7 @@ public class SysNotifyMessageDataDBHelper extends SQLiteOpenHelper {
             map.put(CREATE_TIME, c.getString(c.getColumnIndex(CREATE_TIME)));
             list.add(map);
         }
+        c.close();
 
         return list;
     }
@@ -158,6 +160,7 @@ public class SysNotifyMessageDataDBHelper extends SQLiteOpenHelper {
             map.put(CREATE_TIME, c.getString(c.getColumnIndex(CREATE_TIME)));
             list.add(map);
         }
+        c.close();
 
         return list;
     }
@@ -211,6 +214,7 @@ public class SysNotifyMessageDataDBHelper extends SQLiteOpenHelper {
     public void close() {
         if (db != null) {
             db.close();
+            db = null;
         }
     }
 
