@@ -82,6 +82,17 @@ public class SettingTest extends AppTestBase {
         byte[] apk = Files.readAllBytes(new File(install.getData().getPath()).toPath());
         assertEquals("stand-in client package doctor-1.1.0.apk\n", new String(apk, StandardCharsets.UTF_8));
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+
+        // a package the server does not have: the notification says so
+        intent.putExtra("url", intent.getStringExtra("url") + ".none");
+        Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 2);
+        String shownText = null;
+        for (int i = 0; i < 250 && !"下载异常".equals(shownText); i++) {
+            Thread.sleep(20);
+            idle();
+            shownText = shadowOf(nm).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+        }
+        assertEquals("下载异常", shownText);
     }
 
     @Test

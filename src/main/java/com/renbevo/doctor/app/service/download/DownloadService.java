@@ -85,6 +85,7 @@ public class DownloadService extends Service {
         InputStream input = null;
         URL url = null;
         HttpURLConnection conn = null;
+        FileOutputStream fos = null;
         try {
             url = new URL(urlStr);
             conn = (HttpURLConnection) url.openConnection();
@@ -95,7 +96,7 @@ public class DownloadService extends Service {
             conn.setRequestProperty("Content-Length", Integer.toString(0));
             int statusCode = conn.getResponseCode();
             if (statusCode != 200) {
-                return;
+                throw new Exception();
             }
 
             long length = conn.getContentLength();
@@ -120,10 +121,10 @@ public class DownloadService extends Service {
 
             task.apkFile = SDCardUtil.createNewFile(path);
             if(task.apkFile == null) {
-                return;
+                throw new Exception();
             }
 
-            FileOutputStream fos = new FileOutputStream(task.apkFile);
+            fos = new FileOutputStream(task.apkFile);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
             BufferedInputStream bis = new BufferedInputStream(input);
 
@@ -144,16 +145,16 @@ public class DownloadService extends Service {
                 }
             }
 
-            Message msg = new Message();
-            msg.what = 0;
-            msg.obj = task;
-            updateHandler.sendMessage(msg);
-
             bos.flush();
             bos.close();
             fos.flush();
             fos.close();
             bis.close();
+
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = task;
+            updateHandler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
             Message msg = new Message();
@@ -162,10 +163,16 @@ public class DownloadService extends Service {
             updateHandler.sendMessage(msg);
         } finally {
             try {
+                if (fos != null) {
+                    fos.close();
+                }
                 if (input != null) {
                     input.close();
                 }
                 input = null;
+                if (conn != null) {
+                    conn.disconnect();
+                }
             } catch (Exception ee) {
             }
         }
@@ -184,7 +191,7 @@ public class DownloadService extends Service {
                 case -1:
                     task.builder.setContentText("下载异常");
                     taskHash.remove(task.url);
-                    nm.cancel(task.notificationId);
+                    nm.notify(task.notificationId, task.builder.build());
                     break;
                 case 0:
                     instanll(task.apkFile, DownloadService.this);
