@@ -15,6 +15,7 @@ import java.util.TimerTask;
 public class TimeButton extends QMUIRoundButton {
 
     private long duration = 60;
+    private long length = 60;
     private Timer timer;
     private Handler handler = new Handler() {
         @Override
@@ -43,14 +44,14 @@ public class TimeButton extends QMUIRoundButton {
     }
 
     public void setDuration(long duration) {
-        this.duration = duration;
+        this.length = duration;
     }
 
     /**
-     * Always restarts from 60, overwriting any value from setDuration.
+     * Always restarts from the length given by setDuration, 60 unless set.
      */
     public void startTimer() {
-        duration = 60;
+        duration = length;
         // Cancel the previous timer so two timers don't both post ticks and halve the countdown
         // time.
         if (timer != null) {
