@@ -18,8 +18,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class WalletTest extends AppTestBase {
@@ -99,12 +107,57 @@ public class WalletTest extends AppTestBase {
         type(a, R.id.payPwdEditText, "654321");
         click(a, R.id.submitBtn);
         assertEquals("支付密码错误", toast());
-        type(a, R.id.moneyEditText, "2000");
         type(a, R.id.payPwdEditText, "123456");
-        click(a, R.id.submitBtn);
-        assertEquals("余额不足", toast());
+        for (String money : new String[]{"2000", "30000000", "99999999999"}) {
+            type(a, R.id.moneyEditText, money);
+            click(a, R.id.submitBtn);
+            assertEquals(money, "余额不足", toast());
+        }
         assertFalse(a.isFinishing());
         assertEquals(125000, wallet1());
+    }
+
+    @Test
+    public void withdrawTapBeforeTheBalanceWaitsForIt() {
+        loggedIn();
+        TestScheduler network = slowNetwork();
+        MyWalletActivity w = start(MyWalletActivity.class);
+        click(w, R.id.withdrawLayout);
+        network.triggerActions();
+        idle();
+        click(w, R.id.withdrawLayout);
+        assertEquals("1250", text(next(WithdrawActivity.class), R.id.walletText));
+    }
+
+    @Test
+    public void withdrawBankNameFilledInEitherReplyOrderAndPickedFromSheet() {
+        MyWalletActivity w = wallet();
+        List<Runnable> held = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(held::add));
+        click(w, R.id.withdrawLayout);
+        WithdrawActivity a = next(WithdrawActivity.class);
+        for (int i = held.size() - 1; i >= 0; i--) {
+            held.get(i).run();
+            idle();
+        }
+        assertEquals("招商银行", text(a, R.id.bankNameEditText));
+        click(a, R.id.selectBankNameLayout);
+        click(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.itemText).getParent().getParent()).getChildAt(1));
+        assertEquals("中国建设银行", text(a, R.id.bankNameEditText));
+    }
+
+    @Test
+    public void walletFormsLeftBeforeTheReplyDropIt() {
+        PreferencesUtils.putString(app(), "DOCTOR_MOBILE", MOBILE);
+        ResetPwdActivity r = row(R.id.resetPayPwdLayout, ResetPwdActivity.class);
+        TestScheduler network = slowNetwork();
+        click(r, R.id.getVerifyCodeBtn);
+        leave(r);
+        leave(start(WithdrawActivity.class));
+        leave(start(BindBankCardActivity.class));
+        network.triggerActions();
+        idle();
+        assertNotEquals("请求异常", toast());
     }
 
     @Test
@@ -148,7 +201,7 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
-    public void bindBankCardChecksFieldsAndNeedsPickedType() {
+    public void bindBankCardChecksFieldsAndKeepsBoundType() {
         BindBankCardActivity a = row(R.id.bindCardLayout, BindBankCardActivity.class);
         int[] ids = {R.id.bankNameEditText, R.id.userNameEditText, R.id.bankAddrEditText, R.id.cardNoEditText};
         String[] toasts = {"银行名称不能为空", "开户名不能为空", "开户行不能为空", "银行卡号不能为空"};
@@ -161,9 +214,9 @@ public class WalletTest extends AppTestBase {
         }
         type(a, R.id.cardNoEditText, "6227000000000009");
         click(a, R.id.submitBtn);
-        assertEquals("银行类型不正确", toast());
-        assertFalse(a.isFinishing());
-        assertEquals("6225880000000001", server.doctor(1).get("bankCardNo").getAsString());
+        assertTrue(a.isFinishing());
+        assertEquals("4", server.doctor(1).get("bankType").getAsString());
+        assertEquals("6227000000000009", server.doctor(1).get("bankCardNo").getAsString());
     }
 
     @Test
@@ -187,6 +240,10 @@ public class WalletTest extends AppTestBase {
         ResetPwdActivity a = row(R.id.resetPayPwdLayout, ResetPwdActivity.class);
         click(a, R.id.getVerifyCodeBtn);
         assertEquals("请先绑定手机号", toast());
+        PreferencesUtils.putString(app(), "DOCTOR_MOBILE", "12345");
+        click(a, R.id.getVerifyCodeBtn);
+        assertEquals("请输入有效的手机号码", toast());
+        assertTrue(a.findViewById(R.id.getVerifyCodeBtn).isEnabled());
         click(a, R.id.submitBtn);
         assertEquals("新支付密码不能为空", toast());
         type(a, R.id.newPwdEditText, "654321");

@@ -25,6 +25,7 @@ import com.renbevo.doctor.app.utils.CheckFormUtil;
 import com.renbevo.doctor.app.utils.PreferencesUtils;
 import com.renbevo.doctor.app.utils.StatusBarUtil;
 import com.renbevo.doctor.app.widget.CustQMUIBottomSheet;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -63,8 +64,8 @@ public class BindBankCardActivity extends BaseNavActivity implements View.OnClic
      */
     private int mSelectedBank = -1;
     /**
-     * Picklist value sent as the bank type. It is null until the user picks from the sheet.
-     * Filling the form from the server sets only the text.
+     * Picklist value sent as the bank type: the bound card's type from the server, or the user's
+     * pick from the sheet.
      */
     private String bankTypeValue;
 
@@ -175,8 +176,8 @@ public class BindBankCardActivity extends BaseNavActivity implements View.OnClic
     }
 
     /**
-     * The picklist and bank-info requests run at the same time. The bank name is filled only if
-     * the picklist has already arrived.
+     * The picklist and bank-info requests run at the same time. Whichever arrives last fills the
+     * bank name.
      */
     private void initData() {
         initBankDate();
@@ -187,6 +188,7 @@ public class BindBankCardActivity extends BaseNavActivity implements View.OnClic
                     .getDoctorBankInfo(doctorId,token)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .compose(this.<BaseBean<Doctor>>bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new Consumer<BaseBean<Doctor>>() {
                                    @Override
                                    public void accept(@NonNull BaseBean<Doctor> response) throws Exception {
@@ -226,6 +228,7 @@ public class BindBankCardActivity extends BaseNavActivity implements View.OnClic
                         return homeBean;
                     }
                 })
+                .compose(this.<BaseBean<Picklist>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<BaseBean<Picklist>>() {
                                @Override
                                public void accept(@NonNull BaseBean<Picklist> response) throws Exception {
@@ -260,6 +263,7 @@ public class BindBankCardActivity extends BaseNavActivity implements View.OnClic
 
     private void getDoctorInfoSuccess(BaseBean<Doctor> response) {
         Doctor doctor = response.getData();
+        bankTypeValue = doctor.getBankType();
         if (consultList != null && consultList.size() > 0) {
             for (Picklist pickList: consultList) {
                 // The doctor's bank type is matched against picklist values, and the matching
@@ -280,6 +284,11 @@ public class BindBankCardActivity extends BaseNavActivity implements View.OnClic
     private void getConsultTypeSuccess(List<Picklist> categoryList) {
         consultList = categoryList;
         stateFrameLayout.normal();
+        for (Picklist pickList : categoryList) {
+            if (pickList.getPicklistValue().equals(bankTypeValue)) {
+                bankNameEditText.setText(pickList.getPicklistText());
+            }
+        }
     }
 
     private void getConsultTypeFailed(String message) {

@@ -23,6 +23,7 @@ import com.renbevo.doctor.app.utils.AmountUtils;
 import com.renbevo.doctor.app.utils.PreferencesUtils;
 import com.renbevo.doctor.app.utils.StatusBarUtil;
 import com.renbevo.doctor.app.utils.StringUtil;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -82,7 +83,9 @@ public class MyWalletActivity extends BaseNavActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.withdrawLayout:
-                WithdrawActivity.launch(userInfo.getWallet());
+                if (userInfo != null) {
+                    WithdrawActivity.launch(userInfo.getWallet());
+                }
                 break;
             case R.id.bindCardLayout:
                 BindBankCardActivity.launch();
@@ -105,6 +108,7 @@ public class MyWalletActivity extends BaseNavActivity implements View.OnClickLis
                     .doctorTokenLogin(loginToken)
                     .subscribeOn(Schedulers.io())  //网络请求运行在子线程
                     .observeOn(AndroidSchedulers.mainThread())//拿到数据后回到主线程
+                    .compose(this.<BaseBean<Doctor>>bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new Consumer<BaseBean<Doctor>>() {
                         @Override
                         public void accept(@NonNull BaseBean<Doctor> response) throws Exception {

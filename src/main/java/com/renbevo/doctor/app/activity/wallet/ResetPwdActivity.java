@@ -26,6 +26,7 @@ import com.renbevo.doctor.app.utils.PreferencesUtils;
 import com.renbevo.doctor.app.utils.StatusBarUtil;
 import com.renbevo.doctor.app.utils.StringUtil;
 import com.renbevo.doctor.app.widget.TimeButton;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -119,6 +120,7 @@ public class ResetPwdActivity extends BaseNavActivity implements View.OnClickLis
                         .getDoctorVerifyCode(mobile, 4)
                         .subscribeOn(Schedulers.io())  //网络请求运行在子线程
                         .observeOn(AndroidSchedulers.mainThread())//拿到数据后回到主线程
+                        .compose(this.<BaseBean>bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(new Consumer<BaseBean>() {
                             @Override
                             public void accept(@NonNull BaseBean response) throws Exception {
@@ -131,12 +133,12 @@ public class ResetPwdActivity extends BaseNavActivity implements View.OnClickLis
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(@NonNull Throwable throwable) throws Exception {
-                                requestFailed("请求异常");
+                                getVerifyCodeFailed("请求异常");
                                 throwable.printStackTrace();
                             }
                         });
+                getVerifyCodeBtn.setEnabled(false);
             }
-            getVerifyCodeBtn.setEnabled(false);
         } else {
             showToast("请先绑定手机号");
         }

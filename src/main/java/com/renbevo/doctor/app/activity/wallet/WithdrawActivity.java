@@ -29,6 +29,7 @@ import com.renbevo.doctor.app.utils.Encrypt;
 import com.renbevo.doctor.app.utils.PreferencesUtils;
 import com.renbevo.doctor.app.utils.StatusBarUtil;
 import com.renbevo.doctor.app.widget.CustQMUIBottomSheet;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
@@ -36,6 +37,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,6 +60,7 @@ public class WithdrawActivity extends BaseNavActivity implements View.OnClickLis
     private Unbinder unbinder;
     private List<Picklist> consultList;
     private int mSelectedBank = -1;
+    private String mBankType;
 
     public static void launch(int wallet) {
         InitApp.AppContext.startActivity(
@@ -78,6 +81,12 @@ public class WithdrawActivity extends BaseNavActivity implements View.OnClickLis
         searchLayout.setVisibility(View.INVISIBLE);
 
         submitBtn.setOnClickListener(this);
+        selectBankNameLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showBankList();
+            }
+        });
 
         initData();
     }
@@ -97,12 +106,13 @@ public class WithdrawActivity extends BaseNavActivity implements View.OnClickLis
                 && CheckFormUtil.checkStringBlank(this, bankAddr, "开户行不能为空")
                 && CheckFormUtil.checkStringBlank(this, cardNo, "卡号不能为空")
                 && CheckFormUtil.checkStringBlank(this, payPwd, "支付密码不能为空")) {
-            int moneyInt = Integer.parseInt(money);
-            if (moneyInt < 100) {
+            BigDecimal moneyFen = new BigDecimal(money).movePointRight(2);
+            if (moneyFen.compareTo(BigDecimal.valueOf(10000)) < 0) {
                 showToast("提现金额不能低于100元");
+            } else if (moneyFen.compareTo(BigDecimal.valueOf(Integer.MAX_VALUE)) > 0) {
+                showToast("余额不足");
             } else {
-                moneyInt = moneyInt * 100;
-                submitWithdrwa(moneyInt, bankName, userName, bankAddr, payPwd, cardNo);
+                submitWithdrwa(moneyFen.intValue(), bankName, userName, bankAddr, payPwd, cardNo);
             }
         }
     }
@@ -130,6 +140,7 @@ public class WithdrawActivity extends BaseNavActivity implements View.OnClickLis
                         return homeBean;
                     }
                 })
+                .compose(this.<BaseBean<Picklist>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<BaseBean<Picklist>>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull BaseBean<Picklist> response) throws Exception {
@@ -160,6 +171,11 @@ public class WithdrawActivity extends BaseNavActivity implements View.OnClickLis
     private void getConsultTypeSuccess(List<Picklist> categoryList) {
         this.consultList = categoryList;
         stateFrameLayout.normal();
+        for (Picklist picklist : categoryList) {
+            if (picklist.getPicklistValue().equals(mBankType)) {
+                bankNameEditText.setText(picklist.getPicklistText());
+            }
+        }
     }
 
     private void getConsultTypeFailed(String message) {
@@ -191,6 +207,7 @@ public class WithdrawActivity extends BaseNavActivity implements View.OnClickLis
         IServiceApi apiService = RetrofitFactory.getRetrofit().create(IServiceApi.class);
         apiService.getDoctorBankInfo(doctorId, token).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<BaseBean<Doctor>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<BaseBean<Doctor>>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull BaseBean<Doctor> response) throws Exception {
@@ -211,6 +228,7 @@ public class WithdrawActivity extends BaseNavActivity implements View.OnClickLis
 
     private void getDoctorInfoSuccess(BaseBean<Doctor> response) {
         Doctor doctor = response.getData();
+        mBankType = doctor.getBankType();
         if (consultList != null && consultList.size() > 0) {
             for (Picklist picklist : consultList) {
                 if (picklist.getPicklistValue().equals(doctor.getBankType())) {
