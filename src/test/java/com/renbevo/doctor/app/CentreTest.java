@@ -136,6 +136,7 @@ public class CentreTest extends AppTestBase {
     @Test
     public void billsPageNewestFirstAndOpenTheirDetail() {
         loggedIn();
+        server.table("bills").get(7).getAsJsonObject().remove("consultFee");
         MyBillActivity bills = start(MyBillActivity.class);
         assertEquals("我的账单", text(bills, R.id.titleText));
         RecyclerView rv = bills.findViewById(R.id.recyclerView);
@@ -152,6 +153,10 @@ public class CentreTest extends AppTestBase {
 
         rv.scrollToPosition(0);
         idle();
+        assertEquals("", row(rv, 2, R.id.amountText));
+        assertEquals("2018-11-14 08:00:00", row(rv, 2, R.id.createTimeText));
+        click(rv.findViewHolderForAdapterPosition(2).itemView);
+        assertEquals("T2018110004", text(next(MyBillDetailActivity.class), R.id.consultIdText));
         click(rv.findViewHolderForAdapterPosition(1).itemView);
         MyBillDetailActivity detail = next(MyBillDetailActivity.class);
         assertEquals("G2018110005", text(detail, R.id.consultIdText));

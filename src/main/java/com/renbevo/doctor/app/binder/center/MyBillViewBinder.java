@@ -56,9 +56,10 @@ public class MyBillViewBinder extends ItemViewBinder<DoctorConsult, MyBillViewBi
             holder.docNameText.setText(item.getUserRealName());
             holder.typeText.setText(item.getConsultTypeName());
 
-            // intValue() narrows the fee to int before AmountUtils.changeF2Y. A null fee throws
-            // here, which skips the pay time, the avatar and the click listener.
-            holder.amountText.setText("+" + AmountUtils.changeF2Y(item.getConsultFee().intValue()));
+            // intValue() narrows the fee to int before AmountUtils.changeF2Y. A null fee leaves the
+            // amount blank.
+            holder.amountText.setText(item.getConsultFee() == null ? ""
+                    : "+" + AmountUtils.changeF2Y(item.getConsultFee().intValue()));
             holder.createTimeText.setText(item.getPayTime());
 
             //设置用户头像
