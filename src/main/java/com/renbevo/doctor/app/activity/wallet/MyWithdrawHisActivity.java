@@ -166,7 +166,7 @@ public class MyWithdrawHisActivity extends BaseNavListActivity implements IMyWit
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (oldItems.size() > 1) {
+                if (oldItems.size() > 0) {
                     Items newItems = new Items(oldItems);
                     newItems.remove(newItems.size() - 1);
                     newItems.add(new LoadingEndBean());

@@ -94,6 +94,9 @@ public class MyWithdrawHisPresenter implements IMyWithdrawHis.Presenter {
     @Override
     public void doShowNoMore() {
         view.onHideLoading();
+        // An empty first page after a refresh hands the view the emptied list, so the rows it
+        // showed before are dropped and only the end marker stays.
+        if (dataList.isEmpty()) view.onSetAdapter(dataList);
         view.onShowNoMore();
     }
 }

@@ -35,6 +35,7 @@ import com.renbevo.doctor.app.utils.ImageLoader;
 import com.renbevo.doctor.app.utils.LoggerUtil;
 import com.renbevo.doctor.app.utils.PreferencesUtils;
 import com.renbevo.doctor.app.utils.StringUtil;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -238,6 +239,7 @@ public class PeCenterFragment extends BaseFragment {
         api.doctorTokenLogin(loginToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<BaseBean<Doctor>>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Consumer<BaseBean<Doctor>>() {
                     @Override
                     public void accept(@NonNull BaseBean<Doctor> response) throws Exception {
