@@ -7,11 +7,13 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.renbevo.doctor.app.activity.consult.CaseInfoActivity;
 import com.renbevo.doctor.app.activity.consult.DoctorSummaryActivity;
 import com.renbevo.doctor.app.activity.consult.TelConsultDetailActivity;
 import com.renbevo.doctor.app.activity.graphicConsultHis.GraphicConsultHisActivity;
 import com.renbevo.doctor.app.activity.telConsultHis.TelConsultHisActivity;
+import com.renbevo.doctor.app.bean.consult.UserGraphicConsult;
 import com.renbevo.doctor.app.module.center.PeCenterFragment;
 import com.renbevo.doctor.app.module.graphic.GraphicConsultFragment;
 import com.renbevo.doctor.app.rongim.activity.ConversationActivity;
@@ -20,6 +22,8 @@ import com.renbevo.doctor.app.utils.PreferencesUtils;
 
 import org.junit.Test;
 
+import java.util.Collections;
+
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
@@ -27,6 +31,7 @@ import static com.renbevo.doctor.app.MainScreenTest.loadMore;
 import static com.renbevo.doctor.app.MainScreenTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +45,14 @@ public class ConsultTest extends AppTestBase {
         ConversationActivity chat = chat(ConversationActivity.class);
         assertEquals("陈静", text(chat, R.id.titleText));
         assertEquals(View.GONE, chat.findViewById(R.id.bottomLayout).getVisibility());
+        // a holder that showed an ongoing row, rebound to a rated one, shows its rating and opens nothing
+        GraphicConsultFragment.getInstance().onSetAdapter(Collections.singletonList(
+                new Gson().fromJson(server.table("graphicConsults").get(8), UserGraphicConsult.class)));
+        idle();
+        assertEquals("", row(list, 0, R.id.usedStatusText));
+        assertEquals("满意", row(list, 0, R.id.satisfactionDegreeText));
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        assertNull(shadowOf(app()).getNextStartedActivity());
 
         Bundle order = new Bundle();
         order.putString("orderId", "G2018110009");

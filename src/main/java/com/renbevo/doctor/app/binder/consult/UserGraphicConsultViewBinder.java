@@ -58,11 +58,11 @@ public class UserGraphicConsultViewBinder extends ItemViewBinder<UserGraphicCons
 
             holder.userNameText.setText(item.getUserRealName());
 
-            // Both are reset first, so a recycled holder shows only this item's status and rating.
-            // Statuses other than 2 and 10 show no status text. No branch clears the click
-            // listener, so a recycled holder keeps the listener from an earlier bind.
+            // Status, rating and click listener are reset first, so a recycled holder shows and
+            // opens only this item. Statuses other than 2 and 10 show no status text.
             holder.usedStatusText.setText("");
             holder.satisfactionDegreeText.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
 
             //已支付状态显示图文咨询
             if(item.getOrderStatus() == 2){
