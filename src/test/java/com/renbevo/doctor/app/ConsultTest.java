@@ -24,6 +24,7 @@ import org.junit.Test;
 
 import java.util.Collections;
 
+import io.reactivex.schedulers.TestScheduler;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
@@ -130,6 +131,18 @@ public class ConsultTest extends AppTestBase {
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.satisfactionDegreeText).getVisibility());
         MainScreenTest.refresh(this, his.findViewById(R.id.refreshLayout));
         assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void chatLeftBeforeTheReplyDropsIt() {
+        TestScheduler network = slowNetwork();
+        Bundle order = new Bundle();
+        order.putString("orderId", "G2018110009");
+        RongIM.getInstance().startConversation(app(), Conversation.ConversationType.PRIVATE, "U102", "刘洋", order);
+        leave(chat(ConversationActivity.class));
+        network.triggerActions();
+        idle();
+        assertNull(toast());
     }
 
     /** Starts the chat screen the IM kit's Uri resolves to. */

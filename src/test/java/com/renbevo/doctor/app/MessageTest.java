@@ -18,9 +18,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.schedulers.TestScheduler;
+
 import static com.renbevo.doctor.app.database.SysNotifyMessageDataDBHelper.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +124,16 @@ public class MessageTest extends AppTestBase {
         String html = shadowOf((android.webkit.WebView) a.findViewById(R.id.contentText)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("提现将在3个工作日内到账。"));
         assertTrue(html, html.contains("<img src=\"http://media.example/images/notice2.jpg\" width=\"100%\" height=\"auto\">"));
+    }
+
+    @Test
+    public void notifyNoticeLeftBeforeTheReplyDropsIt() {
+        TestScheduler network = slowNetwork();
+        leave(start(NotifyNoticeDetailActivity.class,
+                new Intent(app(), NotifyNoticeDetailActivity.class).putExtra(NotifyNoticeDetailActivity.TAG, 1)));
+        network.triggerActions();
+        idle();
+        assertNull(toast());
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.renbevo.doctor.app.bean.consult.UserTelConsult;
 import com.renbevo.doctor.app.bean.consult.UserTelConsultImage;
 import com.renbevo.doctor.app.module.base.BaseNavActivity;
 import com.renbevo.doctor.app.utils.StatusBarUtil;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -106,6 +107,7 @@ public class CaseInfoActivity extends BaseNavActivity {
                 .getTelConsultInfo(consultId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<BaseBean<UserTelConsult>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<BaseBean<UserTelConsult>>() {
                     @Override
                     public void accept(@NonNull BaseBean<UserTelConsult> response) throws Exception {

@@ -23,6 +23,7 @@ import com.renbevo.doctor.app.module.base.BaseNavActivity;
 import com.renbevo.doctor.app.utils.LoggerUtil;
 import com.renbevo.doctor.app.utils.PreferencesUtils;
 import com.renbevo.doctor.app.utils.StatusBarUtil;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -97,6 +98,7 @@ public class ConversationActivity extends BaseNavActivity {
             Observable<BaseBean<UserGraphicConsult>> observable = iServiceApi.getGraphicConsultInfo(mOrderId);
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .compose(this.<BaseBean<UserGraphicConsult>>bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new Consumer<BaseBean<UserGraphicConsult>>() {
                         @Override
                         public void accept(@NonNull BaseBean<UserGraphicConsult> response) throws Exception {

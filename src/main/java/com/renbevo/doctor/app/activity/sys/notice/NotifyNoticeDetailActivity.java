@@ -24,6 +24,7 @@ import com.renbevo.doctor.app.utils.DateUtil;
 import com.renbevo.doctor.app.utils.PreferencesUtils;
 import com.renbevo.doctor.app.utils.StatusBarUtil;
 import com.renbevo.doctor.app.utils.StringUtil;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -99,6 +100,7 @@ public class NotifyNoticeDetailActivity extends BaseNavActivity {
                     .getNoticeInfo(userId, noticeId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .compose(this.<BaseBean<Notice>>bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new Consumer<BaseBean<Notice>>() {
                         @Override
                         public void accept(@NonNull BaseBean<Notice> response) throws Exception {
