@@ -81,6 +81,7 @@ public class ConsultTest extends AppTestBase {
         assertEquals("35岁", text(detail, R.id.ageText));
         assertEquals("50", text(detail, R.id.amountText));
         assertEquals("满意", text(detail, R.id.degreeText));
+        assertEquals("医生很耐心，解答清楚", text(detail, R.id.evaluateContentText));
 
         click(detail, R.id.caseInfoLayout);
         CaseInfoActivity caseInfo = next(CaseInfoActivity.class);

@@ -223,6 +223,7 @@ public class TelConsultDetailActivity extends BaseNavActivity implements View.On
                     degreeText.setText("待评价");
                 }
 
+                evaluateContentText.setText(userTelConsult.getEvaluateContent());
                 evaluateTimeText.setText(userTelConsult.getEvaluateTime());
 
                 payStatusText.setText("已支付");

@@ -21,6 +21,7 @@ public class UserTelConsult {
     private String caseInfo;
     private String doctorSummary;
     private int satisfactionDegree;
+    private String evaluateContent;
     private String evaluateTime;
     private List<UserTelConsultImage> userTelConsultImageList;
 
@@ -78,6 +79,10 @@ public class UserTelConsult {
 
     public int getSatisfactionDegree() {
         return satisfactionDegree;
+    }
+
+    public String getEvaluateContent() {
+        return evaluateContent;
     }
 
     public String getEvaluateTime() {
