@@ -7,6 +7,7 @@ import com.renbevo.doctor.app.bean.consult.UserGraphicConsult;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -24,6 +25,8 @@ public class GraphicConsultHisPresenter implements IGraphicConsultHis.Presenter 
     private int pageNo;
     //每页最大条数
     private int pageSize = 10;
+    // The page request still loading; a refresh disposes it, so its rows never join the new list.
+    private Disposable loading;
 
     public GraphicConsultHisPresenter(IGraphicConsultHis.View view) {
         this.view = view;
@@ -31,7 +34,7 @@ public class GraphicConsultHisPresenter implements IGraphicConsultHis.Presenter 
 
     @Override
     public void doLoadData(String... groupId_ItemId) {
-        RetrofitFactory.getRetrofit().create(IServiceApi.class)
+        loading = RetrofitFactory.getRetrofit().create(IServiceApi.class)
                 .getGraphicConsultHisList(view.getDoctorId(), view.getToken(), pageSize, pageNo)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<BaseBean<UserGraphicConsult>, List<UserGraphicConsult>>() {
@@ -81,6 +84,7 @@ public class GraphicConsultHisPresenter implements IGraphicConsultHis.Presenter 
     @Override
     public void doRefresh() {
         dataList.clear();
+        if (loading != null) loading.dispose();
         pageNo = 0;
         doLoadData();
     }

@@ -9,6 +9,7 @@ import com.renbevo.doctor.app.bean.consult.UserTelConsult;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -39,6 +40,8 @@ public class TelConsultHisPresenter implements ITelConsultHis.Presenter {
     private int totalPages;
     //每页最大条数
     private int pageSize = 10;
+    // The page request still loading; a refresh disposes it, so its rows never join the new list.
+    private Disposable loading;
 
     public TelConsultHisPresenter( ITelConsultHis.View view) {
     	this.view = view;
@@ -46,7 +49,7 @@ public class TelConsultHisPresenter implements ITelConsultHis.Presenter {
 	
 	@Override
     public void doLoadData(String... groupId_ItemId) {
-        RetrofitFactory.getRetrofit().create(IServiceApi.class)
+        loading = RetrofitFactory.getRetrofit().create(IServiceApi.class)
                 .getTelConsultHisList(view.getDoctorId(), view.getToken(), pageSize, pageNo)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<BaseBean<UserTelConsult>, List<UserTelConsult>>() {
@@ -107,6 +110,7 @@ public class TelConsultHisPresenter implements ITelConsultHis.Presenter {
 		if (dataList.size() != 0) {
 			dataList.clear();
 		}
+		if (loading != null) loading.dispose();
 		pageNo = 0;
 		doLoadData();
 

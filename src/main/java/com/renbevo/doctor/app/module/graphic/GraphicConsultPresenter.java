@@ -9,6 +9,7 @@ import com.renbevo.doctor.app.bean.consult.UserGraphicConsult;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -32,6 +33,8 @@ public class GraphicConsultPresenter implements IGraphicConsult.Presenter {
     private int pageNo = 1;
     private int pageSize = 10;
     private int totalPages;
+    // The page request still loading; a refresh disposes it, so its rows never join the new list.
+    private Disposable loading;
 
     public GraphicConsultPresenter(IGraphicConsult.View view) {
         this.view = view;
@@ -47,7 +50,7 @@ public class GraphicConsultPresenter implements IGraphicConsult.Presenter {
 
         Log.i(TAG, String.valueOf(pageNo));
 
-        RetrofitFactory.getRetrofit().create(IServiceApi.class)
+        loading = RetrofitFactory.getRetrofit().create(IServiceApi.class)
                 .getGraphicConsultList(view.getDoctorId(),view.getToken(),pageSize,pageNo)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<BaseBean<UserGraphicConsult>, List<UserGraphicConsult>>() {
@@ -130,6 +133,7 @@ public class GraphicConsultPresenter implements IGraphicConsult.Presenter {
         // adding to them.
         if(dataList.size() != 0)
             dataList.clear();
+        if (loading != null) loading.dispose();
         pageNo = 0;
         doLoadData();
     }

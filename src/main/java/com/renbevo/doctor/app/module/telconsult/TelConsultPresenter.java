@@ -9,6 +9,7 @@ import com.renbevo.doctor.app.bean.consult.UserTelConsult;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -31,6 +32,8 @@ public class TelConsultPresenter implements ITelConsult.Presenter {
     private int pageSize = 10;
     private int pageNo;
     private int totalPages;
+    // The page request still loading; a refresh disposes it, so its rows never join the new list.
+    private Disposable loading;
 
     public TelConsultPresenter(ITelConsult.View view) {
         this.view = view;
@@ -41,7 +44,7 @@ public class TelConsultPresenter implements ITelConsult.Presenter {
 
         Log.i(TAG, "doctorId" + view.getDoctorId());
 
-        RetrofitFactory.getRetrofit().create(IServiceApi.class)
+        loading = RetrofitFactory.getRetrofit().create(IServiceApi.class)
                 .getTelConsultList(view.getDoctorId(), view.getToken(), pageSize, pageNo)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<BaseBean<UserTelConsult>, List<UserTelConsult>>() {
@@ -120,6 +123,7 @@ public class TelConsultPresenter implements ITelConsult.Presenter {
         // Clearing before the request makes the next page-0 result replace all rows.
         if (dataList.size() != 0)
             dataList.clear();
+        if (loading != null) loading.dispose();
         pageNo = 0;
         doLoadData();
     }
