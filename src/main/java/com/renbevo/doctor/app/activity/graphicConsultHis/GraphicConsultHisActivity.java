@@ -159,6 +159,7 @@ public class GraphicConsultHisActivity extends BaseNavListActivity implements IG
         if (getDoctorId() > 0) {
             presenter.doRefresh();
         } else {
+            onHideLoading();
             onShowNoMore();
             showToast(getResources().getString(R.string.login_out));
         }

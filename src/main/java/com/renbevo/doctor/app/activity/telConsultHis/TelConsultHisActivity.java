@@ -183,6 +183,7 @@ public class TelConsultHisActivity extends BaseNavListActivity implements ITelCo
         if (getDoctorId() > 0) {
             presenter.doRefresh();
         } else {
+            onHideLoading();
             onShowNoMore();
             showToast(getResources().getString(R.string.login_out));
         }

@@ -49,7 +49,7 @@ public class UserTelConsultImageViewBinder extends ItemViewBinder<UserTelConsult
 
             // imgRoundRadius is never read from resources in this class, so the consult image is
             // always rounded with the initial 10.
-            Log.i("TelConsultDetail",item.getImagePath());
+            Log.i("TelConsultDetail",String.valueOf(item.getImagePath()));
             //加载咨询图片
             ImageLoader.loadRoundCenterCropPix(context,"http://media.example/images/" + item.getImagePath(),holder.itemImage,
                     R.drawable.default_pic,imgRoundRadius);
