@@ -7,6 +7,7 @@ import com.renbevo.doctor.app.bean.doctor.DoctorWallet;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -24,6 +25,8 @@ public class MyWithdrawHisPresenter implements IMyWithdrawHis.Presenter {
     private int pageNo;
     private int pageSize;
     private int totalPages;
+    // The page request still loading; a refresh disposes it, so its rows never join the new list.
+    private Disposable loading;
 
     public MyWithdrawHisPresenter(IMyWithdrawHis.View view) {
         dataList = new ArrayList<>();
@@ -33,7 +36,7 @@ public class MyWithdrawHisPresenter implements IMyWithdrawHis.Presenter {
 
     @Override
     public void doLoadData(String... groupId_ItemId) {
-        RetrofitFactory.getRetrofit().create(IServiceApi.class)
+        loading = RetrofitFactory.getRetrofit().create(IServiceApi.class)
                 .getDoctorWalletList(view.getDoctorId(), view.getToken(), pageSize, pageNo)
                 .subscribeOn(Schedulers.io())  //网络请求运行在子线程
                 .map(new Function<BaseBean<DoctorWallet>, List<DoctorWallet>>() {
@@ -81,6 +84,7 @@ public class MyWithdrawHisPresenter implements IMyWithdrawHis.Presenter {
         if (dataList.size() != 0) {
             dataList.clear();
         }
+        if (loading != null) loading.dispose();
         this.pageNo = 0;
         doLoadData();
     }
