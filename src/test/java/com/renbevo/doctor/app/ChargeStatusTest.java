@@ -6,6 +6,7 @@ import com.renbevo.doctor.app.activity.doctor.ChargeManageActivity;
 import com.renbevo.doctor.app.activity.doctor.StatusManageActivity;
 import com.renbevo.doctor.app.activity.login.DoctorLoginActivity;
 import com.renbevo.doctor.app.utils.PreferencesUtils;
+import com.renbevo.doctor.server.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,10 +31,16 @@ public class ChargeStatusTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(3000, server.doctor(1).get("graphicConsultFee").getAsInt());
         assertEquals(8000, server.doctor(1).get("telConsultFee").getAsInt());
+
+        server.doctor(1).addProperty("graphicConsultFee", 2050);
+        ChargeManageActivity b = start(ChargeManageActivity.class);
+        assertEquals("20.5", text(b, R.id.tuwenText));
+        click(b, R.id.submitBtn);
+        assertEquals(2050, server.doctor(1).get("graphicConsultFee").getAsInt());
     }
 
     @Test
-    public void chargeChecksBlankFeesAndShowsRefusal() {
+    public void chargeChecksBlankFeesAndShowsRefusal() throws Exception {
         loggedIn();
         ChargeManageActivity.launch();
         ChargeManageActivity a = next(ChargeManageActivity.class);
@@ -50,7 +57,18 @@ public class ChargeStatusTest extends AppTestBase {
         type(a, R.id.phonePriceText, "80");
         click(a, R.id.submitBtn);
         assertEquals("登录已失效，请重新登录", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(5000, server.doctor(1).get("telConsultFee").getAsInt());
+
+        int port = server.port();
+        server.stop();
+        try {
+            click(a, R.id.submitBtn);
+        } finally {
+            server = BackendServer.start(port);
+        }
+        assertEquals("请求异常", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -28,6 +28,8 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.math.BigDecimal;
+
 /**
  * Screen for the picture-and-text (tuwen) and phone consultation fees. Server values go through
  * AmountUtils.changeF2Y for display. Entered values are multiplied by 100 before sending.
@@ -110,8 +112,7 @@ public class ChargeManageActivity extends BaseNavActivity implements View.OnClic
     }
 
     /**
-     * A null fee becomes "". Integer.parseInt("") throws, and the catch below leaves any field not
-     * yet set empty.
+     * A null fee becomes "" and leaves its field empty; the other field is still filled.
      */
     private void getDoctorInfoSuccess(BaseBean<Doctor> response) {
         Doctor doctor = response.getData();
@@ -133,10 +134,8 @@ public class ChargeManageActivity extends BaseNavActivity implements View.OnClic
             }else {
                 graphicConsultFee = String.valueOf(graphicConsultFee);
             }
-            // The tuwen field is filled first. An exception here also stops the phone field from
-            // being set.
-            tuwenText.setText(AmountUtils.changeF2Y(Integer.parseInt(graphicConsultFee)));
-            phonePriceText.setText(AmountUtils.changeF2Y(Integer.parseInt(telConsultFee)));
+            tuwenText.setText(graphicConsultFee.isEmpty() ? "" : AmountUtils.changeF2Y(Integer.parseInt(graphicConsultFee)));
+            phonePriceText.setText(telConsultFee.isEmpty() ? "" : AmountUtils.changeF2Y(Integer.parseInt(telConsultFee)));
 
 
         }catch (Exception ex) {
@@ -149,9 +148,9 @@ public class ChargeManageActivity extends BaseNavActivity implements View.OnClic
     private void submitInfo(String tuwenPrice, String phonePrice) {
         int doctorId = PreferencesUtils.getInt(this, "DOCTOR_ID");
         String token = PreferencesUtils.getString(this, "LOGIN_TOKEN");
-        // Input must be an integer string. For example, "50" is sent as 5000.
-        int telConsultFee = Integer.parseInt(phonePrice) * 100;
-        int graphicConsultFee = Integer.parseInt(tuwenPrice) * 100;
+        // Input is in yuan, as shown. For example, "50" is sent as 5000 and "20.5" as 2050.
+        int telConsultFee = new BigDecimal(phonePrice).movePointRight(2).intValue();
+        int graphicConsultFee = new BigDecimal(tuwenPrice).movePointRight(2).intValue();
         RetrofitFactory.getRetrofit().create(IServiceApi.class)
                 .modifyDoctorConsultFee(doctorId, token, telConsultFee, graphicConsultFee)
                 .subscribeOn(Schedulers.io())
@@ -165,14 +164,14 @@ public class ChargeManageActivity extends BaseNavActivity implements View.OnClic
                             requestSuccess();
                             showToast(response.getMessage());
                         } else {
-                            showToast(response.getMessage());
+                            requestFailed(response.getMessage());
                         }
                     }
 
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        showToast("请求异常");
+                        requestFailed("请求异常");
                         throwable.printStackTrace();
                     }
                 });
