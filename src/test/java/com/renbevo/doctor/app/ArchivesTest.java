@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 public class ArchivesTest extends AppTestBase {
 
-    private static View row(RecyclerView list, int i) {
+    static View row(RecyclerView list, int i) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -42,6 +42,8 @@ public class ArchivesTest extends AppTestBase {
         assertEquals("市第一人民医院", text(a, R.id.hospitalNameText));
         assertEquals("生殖内科", text(a, R.id.deptText));
         assertEquals("副主任医师", text(a, R.id.gradeText));
+        assertEquals("不孕不育、试管婴儿", text(a, R.id.goodFieldText));
+        assertEquals("李明医生从事临床工作十余年。", text(a, R.id.briefIntroductionText));
         assertEquals("已认证", text(a, R.id.statusText));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rzImage).getVisibility());
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.renbevo.doctor.app.activity.archives.ArchivesActivity;
 import com.renbevo.doctor.app.activity.archives.BriefIntroductionModifyActivity;
 import com.renbevo.doctor.app.activity.archives.CertificateNoModifyActivity;
+import com.renbevo.doctor.app.activity.archives.DepaSelectActivity;
 import com.renbevo.doctor.app.activity.archives.GoodFieldModifyActivity;
 import com.renbevo.doctor.app.activity.archives.IdcardNoModifyActivity;
 import com.renbevo.doctor.app.activity.doctor.AnswerMobileModifyActivity;
@@ -28,6 +30,7 @@ import com.renbevo.doctor.app.widget.CustQMUIBottomSheet;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +40,7 @@ import java.net.URL;
 
 import io.reactivex.schedulers.TestScheduler;
 
+import static com.renbevo.doctor.app.ArchivesTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -165,6 +169,36 @@ public class ProfileTest extends AppTestBase {
             network.triggerActions();
             idle();
             assertNotEquals(cases[i][1].getSimpleName(), "请求异常", toast());
+        }
+    }
+
+    @Test
+    public void screenLeftBeforeItLoadsDropsTheReply() {
+        loggedIn();
+        Intent hospital2 = new Intent(app(), DepaSelectActivity.class).putExtra("hospitalId", 2);
+        TestScheduler network = slowNetwork();
+        leave(start(PersonInfoModifyActivity.class));
+        leave(start(ArchivesActivity.class));
+        leave(start(DepaSelectActivity.class, hospital2));
+        network.triggerActions();
+        idle();
+        DepaSelectActivity depa = start(DepaSelectActivity.class, hospital2);
+        network.triggerActions();
+        idle();
+        row((RecyclerView) depa.findViewById(R.id.depaRecyclerView), 0).performClick();
+        leave(depa);
+        network.triggerActions();
+        idle();
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void pictureResultsReachingANewInstanceAreDropped() {
+        loggedIn();
+        // a new instance stands for one the system recreated while the chooser was open
+        for (Activity a : new Activity[]{start(PersonInfoModifyActivity.class), start(ArchivesActivity.class)}) {
+            shadowOf(a).callOnActivityResult(200, Activity.RESULT_OK, new Intent());
+            a.onRequestPermissionsResult(1, new String[0], new int[0]);
         }
     }
 

@@ -24,6 +24,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
+import io.reactivex.schedulers.TestScheduler;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -90,6 +92,17 @@ public class SettingTest extends AppTestBase {
         SettingActivity s = start(SettingActivity.class);
         click(s, R.id.checkVersionLayout);
         assertEquals("已是最新版本", toast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void leftBeforeTheVersionReplyShowsNoDialog() {
+        SettingActivity s = start(SettingActivity.class);
+        TestScheduler network = slowNetwork();
+        click(s, R.id.checkVersionLayout);
+        leave(s);
+        network.triggerActions();
+        idle();
         assertNull(ShadowDialog.getLatestDialog());
     }
 

@@ -21,6 +21,7 @@ import com.renbevo.doctor.app.utils.PermissionsChecker;
 import com.renbevo.doctor.app.utils.PreferencesUtils;
 import com.renbevo.doctor.app.utils.StatusBarUtil;
 import com.renbevo.doctor.app.utils.StringUtil;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -67,11 +68,13 @@ public class LauchActivity extends BaseActivity{
     private void registerComponent() {
         System.out.println("--------------registerComponent--------------");
         // Runs showNextScreen after 1000 ms on the thread that created the Handler, here the main
-        // thread.
+        // thread, unless the screen was closed by then.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                showNextScreen();
+                if (!isFinishing()) {
+                    showNextScreen();
+                }
             }
         }, 1000);
     }
@@ -125,6 +128,7 @@ public class LauchActivity extends BaseActivity{
                 .doctorTokenLogin(token)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .compose(this.<BaseBean<Doctor>>bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(new Consumer<BaseBean<Doctor>>() {
                             @Override
                             public void accept(@NonNull BaseBean<Doctor> response) throws Exception {

@@ -31,6 +31,7 @@ import com.renbevo.doctor.app.utils.PreferencesUtils;
 import com.renbevo.doctor.app.utils.StatusBarUtil;
 import com.renbevo.doctor.app.utils.StringUtil;
 import com.renbevo.doctor.app.widget.CustQMUIBottomSheet;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -191,6 +192,7 @@ public class ArchivesActivity extends BaseNavActivity implements View.OnClickLis
             RetrofitFactory.getRetrofit().create(IServiceApi.class).getDoctorInfo(doctorId, "")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .compose(this.<BaseBean<Doctor>>bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new Consumer<BaseBean<Doctor>>() {
                         @Override
                         public void accept(@NonNull BaseBean<Doctor> response) throws Exception {
@@ -363,7 +365,7 @@ public class ArchivesActivity extends BaseNavActivity implements View.OnClickLis
 
     private void showGetPhotoSheetList(int type) {
         // A new picker is created on every tap. onActivityResult and onRequestPermissionsResult
-        // forward to whichever picker was created last.
+        // forward to whichever picker was created last, if this instance created one.
         imagePicker = new ImagePicker();
         imagePicker.setTitle("选择图片");
         imagePicker.setCropImage(true);
@@ -493,7 +495,9 @@ public class ArchivesActivity extends BaseNavActivity implements View.OnClickLis
         System.out.println("requestCode-------" + requestCode);
         System.out.println("resultCode-------" + resultCode);
         // 解析返回结果
-        imagePicker.onActivityResult(this, requestCode, resultCode, intent);
+        if (imagePicker != null) {
+            imagePicker.onActivityResult(this, requestCode, resultCode, intent);
+        }
     }
 
 
@@ -502,7 +506,9 @@ public class ArchivesActivity extends BaseNavActivity implements View.OnClickLis
                                            @android.support.annotation.NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 处理权限申请回调
-        imagePicker.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        if (imagePicker != null) {
+            imagePicker.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        }
     }
 
     private int mSelectedBank = -1;

@@ -23,9 +23,11 @@ import com.renbevo.doctor.app.event.ModifyUserInfoEvent;
 import com.renbevo.doctor.app.module.base.BaseNavActivity;
 import com.renbevo.doctor.app.utils.PreferencesUtils;
 import com.renbevo.doctor.app.utils.StatusBarUtil;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -54,6 +56,7 @@ public class DepaSelectActivity extends BaseNavActivity {
     private List<HospitalDepa> childDepaList = new ArrayList<>();
     private int mHospitalId;
     private String depaName;
+    private Disposable childRequest;
 
     /**
      * Starts from the application context, so FLAG_ACTIVITY_NEW_TASK is needed; Android requires
@@ -94,6 +97,7 @@ public class DepaSelectActivity extends BaseNavActivity {
             // loadChildDepaList passes a real department id instead.
             RetrofitFactory.getRetrofit().create(IServiceApi.class).getHospitallDepaList(mHospitalId,0)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .compose(this.<BaseBean<HospitalDepa>>bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new Consumer<BaseBean<HospitalDepa>>() {
                         @Override
                         public void accept(@io.reactivex.annotations.NonNull BaseBean<HospitalDepa> response) throws Exception {
@@ -147,8 +151,13 @@ public class DepaSelectActivity extends BaseNavActivity {
     }
 
     private void loadChildDepaList(int fatherId) {
-        RetrofitFactory.getRetrofit().create(IServiceApi.class).getHospitallDepaList(mHospitalId,fatherId)
+        // The reply to an earlier tap is dropped, so the right column follows the marked department.
+        if (childRequest != null) {
+            childRequest.dispose();
+        }
+        childRequest = RetrofitFactory.getRetrofit().create(IServiceApi.class).getHospitallDepaList(mHospitalId,fatherId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<BaseBean<HospitalDepa>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<BaseBean<HospitalDepa>>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull BaseBean<HospitalDepa> response) throws Exception {

@@ -39,6 +39,7 @@ import com.renbevo.doctor.app.utils.StatusBarUtil;
 import com.renbevo.doctor.app.utils.StringUtil;
 import com.renbevo.doctor.app.widget.CustQMUIBottomSheet;
 import com.renbevo.doctor.app.widget.popwindow.qrcode.QrcodePopWindow;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -345,6 +346,7 @@ public class PersonInfoModifyActivity extends BaseNavActivity implements View.On
             RetrofitFactory.getRetrofit().create(IServiceApi.class).doctorTokenLogin(loginToken)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .compose(this.<BaseBean<Doctor>>bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new Consumer<BaseBean<Doctor>>() {
                         @Override
                         public void accept(@NonNull BaseBean<Doctor> response) throws Exception {
@@ -586,15 +588,19 @@ public class PersonInfoModifyActivity extends BaseNavActivity implements View.On
         System.out.println("requestCode-------" + requestCode);
         System.out.println("resultCode-------" + resultCode);
         // The picker needs these results forwarded to finish camera, gallery and crop steps and
-        // reach its callback.
-        imagePicker.onActivityResult(this, requestCode, resultCode, data);
+        // reach its callback. An instance recreated meanwhile has no picker and drops them.
+        if (imagePicker != null) {
+            imagePicker.onActivityResult(this, requestCode, resultCode, data);
+        }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @android.support.annotation.NonNull String[] permissions, @android.support.annotation.NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         //解析权限请求的返回值
-        imagePicker.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        if (imagePicker != null) {
+            imagePicker.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        }
     }
 
 

@@ -30,6 +30,7 @@ import com.renbevo.doctor.app.utils.CacheDataManager;
 import com.renbevo.doctor.app.utils.DeviceUtil;
 import com.renbevo.doctor.app.utils.PreferencesUtils;
 import com.renbevo.doctor.app.utils.StatusBarUtil;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -168,6 +169,7 @@ public class SettingActivity extends BaseNavActivity implements View.OnClickList
         IServiceApi send = RetrofitFactory.getRetrofit().create(IServiceApi.class);
         Observable<BaseBean<ClientVersion>> observable = send.getClientVersion(String.valueOf(DeviceUtil.getVersionCode(this)));
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<BaseBean<ClientVersion>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<BaseBean<ClientVersion>>() {
                     @Override
                     public void accept(@NonNull BaseBean<ClientVersion> response) throws Exception {
