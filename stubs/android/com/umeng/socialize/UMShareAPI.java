@@ -26,6 +26,7 @@ public class UMShareAPI {
     }
 
     public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        listener.onStart(platform);
         listener.onError(platform, 0, new UnsupportedOperationException("无第三方登录服务"));
     }
 

@@ -7,9 +7,11 @@ import com.renbevo.doctor.app.activity.login.DoctorLoginActivity;
 import com.renbevo.doctor.app.utils.PreferencesUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,6 +78,7 @@ public class LoginTest extends AppTestBase {
         shadowOf(app().getPackageManager()).installPackage(qq);
         click(a, R.id.qqloginImage);
         assertEquals("授权失败", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         a.onQQLoginSuccess("qq-openid-nobody");
         idle();

@@ -261,11 +261,13 @@ public class DoctorLoginActivity extends BaseNavActivity implements View.OnClick
             @Override
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
                 showToast("授权失败");
+                dismissLoadingProgress();
             }
 
             @Override
             public void onCancel(SHARE_MEDIA share_media, int i) {
                 showToast("授权取消");
+                dismissLoadingProgress();
             }
         });
     }
