@@ -91,6 +91,14 @@ public class ArchivesTest extends AppTestBase {
     }
 
     @Test
+    public void departmentTappedBeforeTheRecordLoadsOpensThePicker() {
+        loggedIn();
+        slowNetwork();
+        click(start(ArchivesActivity.class), R.id.deptLayout);
+        assertEquals(0, next(DepaSelectActivity.class).getIntent().getIntExtra("hospitalId", -1));
+    }
+
+    @Test
     public void refusedSavesAreShownAndNotApplied() throws Exception {
         loggedIn();
         PreferencesUtils.putString(app(), "LOGIN_TOKEN", "stale");

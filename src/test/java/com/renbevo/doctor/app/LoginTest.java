@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.schedulers.TestScheduler;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -43,6 +45,18 @@ public class LoginTest extends AppTestBase {
         click(a, R.id.getVerifyCodeBtn);
         assertEquals("该手机号未注册", toast());
         assertEquals("", text(a, R.id.verifyCodeText));
+    }
+
+    @Test
+    public void leftBeforeTheCodeArrivesDropsIt() {
+        DoctorLoginActivity a = login();
+        type(a, R.id.phoneEditText, MOBILE);
+        TestScheduler network = slowNetwork();
+        click(a, R.id.getVerifyCodeBtn);
+        leave(a);
+        network.triggerActions();
+        idle();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

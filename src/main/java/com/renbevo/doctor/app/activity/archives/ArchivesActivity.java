@@ -137,8 +137,9 @@ public class ArchivesActivity extends BaseNavActivity implements View.OnClickLis
                 HospitalSearchActivity.launch();
                 break;
             case R.id.deptLayout:
-                // hospitalId stays null until the doctor record or a type 14 event supplies one.
-                DepaSelectActivity.launch(hospitalId);
+                // hospitalId stays null until the doctor record or a type 14 event supplies one;
+                // 0 is sent until then.
+                DepaSelectActivity.launch(hospitalId == null ? 0 : hospitalId);
                 break;
             case R.id.gradeLayout:
                 showGradeList();

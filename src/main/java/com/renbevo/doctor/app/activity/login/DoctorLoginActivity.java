@@ -33,6 +33,7 @@ import com.renbevo.doctor.app.utils.LoggerUtil;
 import com.renbevo.doctor.app.utils.PreferencesUtils;
 import com.renbevo.doctor.app.utils.StatusBarUtil;
 import com.renbevo.doctor.app.widget.TimeButton;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -147,6 +148,7 @@ public class DoctorLoginActivity extends BaseNavActivity implements View.OnClick
                 .getDoctorVerifyCode(answerMobile, 3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<BaseBean<SysVerifyCode>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<BaseBean<SysVerifyCode>>() {
                     @Override
                     public void accept(@NonNull BaseBean<SysVerifyCode> response) throws Exception {
