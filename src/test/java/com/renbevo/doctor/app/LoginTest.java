@@ -7,9 +7,13 @@ import com.renbevo.doctor.app.activity.login.DoctorLoginActivity;
 import com.renbevo.doctor.app.utils.PreferencesUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.schedulers.TestScheduler;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +45,18 @@ public class LoginTest extends AppTestBase {
         click(a, R.id.getVerifyCodeBtn);
         assertEquals("该手机号未注册", toast());
         assertEquals("", text(a, R.id.verifyCodeText));
+    }
+
+    @Test
+    public void leftBeforeTheCodeArrivesDropsIt() {
+        DoctorLoginActivity a = login();
+        type(a, R.id.phoneEditText, MOBILE);
+        TestScheduler network = slowNetwork();
+        click(a, R.id.getVerifyCodeBtn);
+        leave(a);
+        network.triggerActions();
+        idle();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -76,6 +92,7 @@ public class LoginTest extends AppTestBase {
         shadowOf(app().getPackageManager()).installPackage(qq);
         click(a, R.id.qqloginImage);
         assertEquals("授权失败", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         a.onQQLoginSuccess("qq-openid-nobody");
         idle();
