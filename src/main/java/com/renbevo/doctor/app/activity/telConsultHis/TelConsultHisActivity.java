@@ -135,7 +135,7 @@ public class TelConsultHisActivity extends BaseNavListActivity implements ITelCo
      */
     @Override
     public <T> LifecycleTransformer<T> bindToLife() {
-        return (LifecycleTransformer<T>) this.bindUntilEvent(ActivityEvent.DESTROY);
+        return this.bindUntilEvent(ActivityEvent.DESTROY);
     }
 
     @Override
