@@ -58,7 +58,7 @@ public class BindBankCardActivity extends BaseNavActivity implements View.OnClic
 
     private Unbinder unbinder;
 
-    private List<Picklist> consultList;
+    private List<Picklist> bankTypeList;
     /**
      * Stays -1 until a bank is picked from the bottom sheet, and only that pick sets it.
      */
@@ -180,7 +180,7 @@ public class BindBankCardActivity extends BaseNavActivity implements View.OnClic
      * bank name.
      */
     private void initData() {
-        initBankDate();
+        initBankData();
         int doctorId = PreferencesUtils.getInt(this, "DOCTOR_ID");
         String token = PreferencesUtils.getString(this, "LOGIN_TOKEN");
         if (doctorId != 0) {
@@ -212,7 +212,7 @@ public class BindBankCardActivity extends BaseNavActivity implements View.OnClic
         }
     }
 
-    private void initBankDate(){
+    private void initBankData(){
         showLoadingProgress();
 
         // Needs result code 0 and a non-empty list. An empty list counts as failure and switches
@@ -235,9 +235,9 @@ public class BindBankCardActivity extends BaseNavActivity implements View.OnClic
                                    List<Picklist> categoryList = response.getList();
 
                                    if (response.getResultCode() == 0 && categoryList != null && categoryList.size() > 0) {
-                                       getConsultTypeSuccess(categoryList);
+                                       getBankTypeSuccess(categoryList);
                                    } else {
-                                       getConsultTypeFailed(response.getMessage());
+                                       getBankTypeFailed(response.getMessage());
                                    }
                                }
                            },
@@ -264,8 +264,8 @@ public class BindBankCardActivity extends BaseNavActivity implements View.OnClic
     private void getDoctorInfoSuccess(BaseBean<Doctor> response) {
         Doctor doctor = response.getData();
         bankTypeValue = doctor.getBankType();
-        if (consultList != null && consultList.size() > 0) {
-            for (Picklist pickList: consultList) {
+        if (bankTypeList != null && bankTypeList.size() > 0) {
+            for (Picklist pickList: bankTypeList) {
                 // The doctor's bank type is matched against picklist values, and the matching
                 // display text is shown.
                 if (pickList.getPicklistValue().equals(doctor.getBankType())) {
@@ -281,8 +281,8 @@ public class BindBankCardActivity extends BaseNavActivity implements View.OnClic
 
     }
 
-    private void getConsultTypeSuccess(List<Picklist> categoryList) {
-        consultList = categoryList;
+    private void getBankTypeSuccess(List<Picklist> categoryList) {
+        bankTypeList = categoryList;
         stateFrameLayout.normal();
         for (Picklist pickList : categoryList) {
             if (pickList.getPicklistValue().equals(bankTypeValue)) {
@@ -291,17 +291,17 @@ public class BindBankCardActivity extends BaseNavActivity implements View.OnClic
         }
     }
 
-    private void getConsultTypeFailed(String message) {
+    private void getBankTypeFailed(String message) {
         showToast(message);
         stateFrameLayout.error();
     }
 
     private void showBankList() {
         // Does nothing until the picklist has loaded.
-        if (consultList != null && consultList.size() > 0) {
+        if (bankTypeList != null && bankTypeList.size() > 0) {
             CustQMUIBottomSheet.BottomListSheetBuilder builder = new CustQMUIBottomSheet.BottomListSheetBuilder(this);
 
-            for (Picklist pickList : consultList) {
+            for (Picklist pickList : bankTypeList) {
                 builder.addItem(pickList.getPicklistText());
             }
 
@@ -309,9 +309,9 @@ public class BindBankCardActivity extends BaseNavActivity implements View.OnClic
                 @Override
                 public void onClick(CustQMUIBottomSheet dialog, View itemView, int position, String tag) {
                     dialog.dismiss();
-                    // Sheet items were added in consultList order, so position indexes consultList
-                    // directly.
-                    Picklist pickList = consultList.get(position);
+                    // Sheet items were added in bankTypeList order, so position indexes
+                    // bankTypeList directly.
+                    Picklist pickList = bankTypeList.get(position);
                     mSelectedBank = position;
                     bankNameEditText.setText(pickList.getPicklistText());
                     bankTypeValue =pickList.getPicklistValue();

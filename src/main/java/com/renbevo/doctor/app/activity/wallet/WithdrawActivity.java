@@ -58,7 +58,7 @@ public class WithdrawActivity extends BaseNavActivity implements View.OnClickLis
     @BindView(R.id.submitBtn) QMUIRoundButton submitBtn;
 
     private Unbinder unbinder;
-    private List<Picklist> consultList;
+    private List<Picklist> bankTypeList;
     private int mSelectedBank = -1;
     private String mBankType;
 
@@ -112,7 +112,7 @@ public class WithdrawActivity extends BaseNavActivity implements View.OnClickLis
             } else if (moneyFen.compareTo(BigDecimal.valueOf(Integer.MAX_VALUE)) > 0) {
                 showToast("余额不足");
             } else {
-                submitWithdrwa(moneyFen.intValue(), bankName, userName, bankAddr, payPwd, cardNo);
+                submitWithdraw(moneyFen.intValue(), bankName, userName, bankAddr, payPwd, cardNo);
             }
         }
     }
@@ -146,9 +146,9 @@ public class WithdrawActivity extends BaseNavActivity implements View.OnClickLis
                     public void accept(@io.reactivex.annotations.NonNull BaseBean<Picklist> response) throws Exception {
                         List<Picklist> categoryList = response.getList();
                         if (response.getResultCode() == 0 && categoryList != null && categoryList.size() > 0) {
-                            getConsultTypeSuccess(categoryList);
+                            getBankTypeSuccess(categoryList);
                         } else {
-                            getConsultTypeFailed(response.getMessage());
+                            getBankTypeFailed(response.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -168,8 +168,8 @@ public class WithdrawActivity extends BaseNavActivity implements View.OnClickLis
         initDoctorInfo();
     }
 
-    private void getConsultTypeSuccess(List<Picklist> categoryList) {
-        this.consultList = categoryList;
+    private void getBankTypeSuccess(List<Picklist> categoryList) {
+        this.bankTypeList = categoryList;
         stateFrameLayout.normal();
         for (Picklist picklist : categoryList) {
             if (picklist.getPicklistValue().equals(mBankType)) {
@@ -178,22 +178,22 @@ public class WithdrawActivity extends BaseNavActivity implements View.OnClickLis
         }
     }
 
-    private void getConsultTypeFailed(String message) {
+    private void getBankTypeFailed(String message) {
         showToast(message);
         stateFrameLayout.error();
     }
 
     private void showBankList() {
-        if (consultList != null && consultList.size() > 0) {
+        if (bankTypeList != null && bankTypeList.size() > 0) {
             CustQMUIBottomSheet.BottomListSheetBuilder builder = new CustQMUIBottomSheet.BottomListSheetBuilder(this);
-            for (Picklist picklist : consultList) {
+            for (Picklist picklist : bankTypeList) {
                 builder.addItem(picklist.getPicklistText());
             }
             builder.setOnSheetItemClickListener(new CustQMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
                 @Override
                 public void onClick(CustQMUIBottomSheet dialog, View itemView, int position, String tag) {
                     dialog.dismiss();
-                    Picklist picklist = consultList.get(position);
+                    Picklist picklist = bankTypeList.get(position);
                     mSelectedBank = position;
                     bankNameEditText.setText(picklist.getPicklistText());
                 }
@@ -229,8 +229,8 @@ public class WithdrawActivity extends BaseNavActivity implements View.OnClickLis
     private void getDoctorInfoSuccess(BaseBean<Doctor> response) {
         Doctor doctor = response.getData();
         mBankType = doctor.getBankType();
-        if (consultList != null && consultList.size() > 0) {
-            for (Picklist picklist : consultList) {
+        if (bankTypeList != null && bankTypeList.size() > 0) {
+            for (Picklist picklist : bankTypeList) {
                 if (picklist.getPicklistValue().equals(doctor.getBankType())) {
                     bankNameEditText.setText(picklist.getPicklistText());
                 }
@@ -246,7 +246,7 @@ public class WithdrawActivity extends BaseNavActivity implements View.OnClickLis
 
     }
 
-    private void submitWithdrwa(int money, String bankName, String userName, String bankAddr, String payPwd, String cardNo) {
+    private void submitWithdraw(int money, String bankName, String userName, String bankAddr, String payPwd, String cardNo) {
         if (IntentAction.checkUserToLogin(this)) {
             payPwd = Encrypt.md5(payPwd);
             System.out.println("money:" + money);
