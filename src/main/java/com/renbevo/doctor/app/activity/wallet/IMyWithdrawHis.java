@@ -27,7 +27,7 @@ public interface IMyWithdrawHis {
         //加载更多数据
         void doLoadMoreData();
 
-        void doSetAdapter(List<DoctorWallet> consultTypeList);
+        void doSetAdapter(List<DoctorWallet> list);
 
         void doShowNoMore();
     }

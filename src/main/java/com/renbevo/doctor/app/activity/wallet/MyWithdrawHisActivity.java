@@ -135,14 +135,12 @@ public class MyWithdrawHisActivity extends BaseNavListActivity implements IMyWit
 
     @Override
     public int getDoctorId() {
-        int doctorId = PreferencesUtils.getInt(MyWithdrawHisActivity.this, "DOCTOR_ID");
-        return doctorId;
+        return PreferencesUtils.getInt(MyWithdrawHisActivity.this, "DOCTOR_ID");
     }
 
     @Override
     public String getToken() {
-        String token = PreferencesUtils.getString(MyWithdrawHisActivity.this, "LOGIN_TOKEN");
-        return token;
+        return PreferencesUtils.getString(MyWithdrawHisActivity.this, "LOGIN_TOKEN");
     }
 
     @Override

@@ -42,8 +42,7 @@ public class MyWithdrawHisPresenter implements IMyWithdrawHis.Presenter {
                 .map(new Function<BaseBean<DoctorWallet>, List<DoctorWallet>>() {
                     @Override
                     public List<DoctorWallet> apply(@NonNull BaseBean<DoctorWallet> homeBean) throws Exception {
-                        List<DoctorWallet> templeList = homeBean.getList();
-                        return templeList;
+                        return homeBean.getList();
                     }
                 })
                 .compose(view.bindToLife())
