@@ -23,7 +23,7 @@ import me.drakeet.multitype.ItemViewBinder;
  */
 public class MyBillViewBinder extends ItemViewBinder<DoctorConsult, MyBillViewBinder.ViewHolder> {
 
-    private final String TAG = "MyShareViewBinder";
+    private final String TAG = "MyBillViewBinder";
     private LayoutInflater inflater;
     private int imgRoundRadius = 10;
 

@@ -210,10 +210,8 @@ public class PeCenterFragment extends BaseFragment {
         // The cached name and icon are shown at once, then queryUserInfo replaces them with server
         // data. Without a login, the login screen is launched with false and nothing is loaded.
         if (IntentAction.checkUserLogin(getActivity())) {
-            PreferencesUtils.getInt(getContext(), "DOCTOR_ID");
             final String doctorName = PreferencesUtils.getString(getContext(), "DOCTOR_NAME");
             final String headIcon = PreferencesUtils.getString(getContext(), "ICON_PATH");
-            PreferencesUtils.getString(getContext(), "DOCTOR_MOBILE");
 
             // A blank value keeps the layout's default image or name. Otherwise the stored icon
             // value is appended to the fixed image URL prefix.
