@@ -140,9 +140,9 @@ public class DeviceTest extends AppTestBase {
         assertEquals(200, ImageCompressUtil.getBitmapByPath(turned.getPath(), 0, 0, false).getWidth());
 
         File saved = new File(app().getCacheDir(), "saved.jpg");
-        assertEquals(0, ImageCompressUtil.saveBimap(small, saved.getPath()));
+        assertEquals(0, ImageCompressUtil.saveBitmap(small, saved.getPath()));
         assertEquals(1000, ImageCompressUtil.getBitmapByPath(saved.getPath(), 0, 0, true).getWidth());
-        assertEquals(-1, ImageCompressUtil.saveBimap(small, new File(app().getCacheDir(), "none/x.jpg").getPath()));
+        assertEquals(-1, ImageCompressUtil.saveBitmap(small, new File(app().getCacheDir(), "none/x.jpg").getPath()));
 
         // a picture sampled down to 800 px is not enlarged again
         File mid = jpeg("mid.jpg", 1600, 1200, ExifInterface.ORIENTATION_NORMAL);
@@ -169,7 +169,7 @@ public class DeviceTest extends AppTestBase {
         assertEquals(id, DeviceUtil.getDeviceID(app()));
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DeviceUtil.setWindonwAlpha(host, 0.5f);
+        DeviceUtil.setWindowAlpha(host, 0.5f);
         assertEquals(0.5f, host.getWindow().getAttributes().alpha, 0f);
     }
 }

@@ -64,13 +64,13 @@ public class DeviceUtil {
 	public static String getDeviceID(Context ctx) {
 		// The ID is read once and kept in APP_CONFIG under IMEI, so later calls return the same
 		// value even if the fallback was used.
-		SharedPreferences prefs = ctx.getSharedPreferences("APP_CONFIG", 0);
+		SharedPreferences prefs = ctx.getSharedPreferences("APP_CONFIG", Context.MODE_PRIVATE);
 		String imei = prefs.getString("IMEI", null);
 		if (imei == null) {
-			TelephonyManager telephonemanage = (TelephonyManager) ctx
+			TelephonyManager telephonyManager = (TelephonyManager) ctx
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			try {
-				imei = telephonemanage.getDeviceId();
+				imei = telephonyManager.getDeviceId();
 			} catch (SecurityException e) {
 				// Without the phone-state permission the fallback below is used.
 			}
@@ -97,8 +97,7 @@ public class DeviceUtil {
 		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		//获得connectionInfo
 		WifiInfo connectionInfo = wifiManager.getConnectionInfo();
-		String macAdress = connectionInfo.getMacAddress();
-		return macAdress;
+		return connectionInfo.getMacAddress();
 		
 	}
 	/**
@@ -122,7 +121,7 @@ public class DeviceUtil {
 	 * @return:void
 	 * 
 	 */
-	public static void setWindonwAlpha(Context context,float bgAlpha){
+	public static void setWindowAlpha(Context context,float bgAlpha){
 		// The context must be an Activity, or this cast throws ClassCastException.
 		Activity act  = (Activity)context;
 		WindowManager.LayoutParams lp = act.getWindow().getAttributes();
@@ -138,8 +137,7 @@ public class DeviceUtil {
 	public static int getMaxMemory(){
 		// The long is cast to int, so values above Integer.MAX_VALUE wrap. Long.MAX_VALUE, which
 		// means no limit, comes out as -1.
-		int maxMemory = (int)Runtime.getRuntime().maxMemory();
-		return maxMemory;
+		return (int)Runtime.getRuntime().maxMemory();
 	}
 
 	/**
@@ -147,20 +145,19 @@ public class DeviceUtil {
 	 * @return memory 指虚拟机可从操作系统获取的总内存,该值会随着需要是增加，但不会超过最大可用内存
 	 */
 	public static int getTotalMemory(){
-		int maxMemory = (int)Runtime.getRuntime().totalMemory();
-		return maxMemory;
+		return (int)Runtime.getRuntime().totalMemory();
 	}
 	
-	public String get_phone_imei(Context context){
+	public String getPhoneImei(Context context){
 
-		TelephonyManager telephonemanage = (TelephonyManager) context.
+		TelephonyManager telephonyManager = (TelephonyManager) context.
 				getSystemService(Context.TELEPHONY_SERVICE); 
 		String imei = null; 
 
 		try {
 			// Any failure while reading leaves null. Unlike getDeviceID, nothing here is cached or
 			// replaced.
-			imei = telephonemanage.getDeviceId(); 
+			imei = telephonyManager.getDeviceId(); 
 		} catch (Exception e) {
 			// 无法读取时返回null
 		}

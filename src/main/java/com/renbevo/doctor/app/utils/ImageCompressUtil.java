@@ -18,12 +18,12 @@ import java.net.URL;
 
 public class ImageCompressUtil {
 
-	private static final int BIMAP_GET_WIDTH = 800;
-	private static final int BIMAP_MAX_WIDTH = 1000;//压缩条件
-	private static final int BIMAP_MAX_HEIGHT = 1200;//压缩条件
-	private static final int BIMAP_MACHINE_MAX_WIDTH = 1600;//压缩条件
-	private static final int BIMAP_MACHINE_MAX_HEIGHT = 1800;//压缩条件
-	private static final int BIMAP_MAX_FILE_SIZE = 300000;//300K
+	private static final int BITMAP_GET_WIDTH = 800;
+	private static final int BITMAP_MAX_WIDTH = 1000;//压缩条件
+	private static final int BITMAP_MAX_HEIGHT = 1200;//压缩条件
+	private static final int BITMAP_MACHINE_MAX_WIDTH = 1600;//压缩条件
+	private static final int BITMAP_MACHINE_MAX_HEIGHT = 1800;//压缩条件
+	private static final int BITMAP_MAX_FILE_SIZE = 300000;//300K
 
 	/**
 	 * Decodes at about 800 px using source bounds, shrinks to fit 1000x1200 if the decoded bitmap
@@ -44,14 +44,14 @@ public class ImageCompressUtil {
 		
 		System.out.println("options.outWidth:" + options.outWidth);
 		System.out.println("options.outHeight:" + options.outHeight);
-		options.inSampleSize = calculateInSampleSize(options, BIMAP_GET_WIDTH, BIMAP_GET_WIDTH);    
+		options.inSampleSize = calculateInSampleSize(options, BITMAP_GET_WIDTH, BITMAP_GET_WIDTH);    
 		options.inJustDecodeBounds = false;   
 		Bitmap newBitmap = BitmapFactory.decodeFile(filePath, options);  
 		if(newBitmap == null){
 			return null;
 		}
 		// The choice uses the size of the sampled bitmap, so it is never enlarged.
-		if(newBitmap.getWidth() < BIMAP_MAX_WIDTH && newBitmap.getHeight() < BIMAP_MAX_HEIGHT){
+		if(newBitmap.getWidth() < BITMAP_MAX_WIDTH && newBitmap.getHeight() < BITMAP_MAX_HEIGHT){
 			System.out.println("返回原图。。");
 		}else{
 			System.out.println("返回压缩图。。");
@@ -89,13 +89,13 @@ public class ImageCompressUtil {
 
 		System.out.println("options.outWidth:" + options.outWidth);
 		System.out.println("options.outHeight:" + options.outHeight);
-		options.inSampleSize = calculateInSampleSize(options, BIMAP_GET_WIDTH, BIMAP_GET_WIDTH);    
+		options.inSampleSize = calculateInSampleSize(options, BITMAP_GET_WIDTH, BITMAP_GET_WIDTH);    
 		options.inJustDecodeBounds = false;   
 		Bitmap newBitmap = BitmapFactory.decodeFile(filePath, options);  
 		if(newBitmap == null){
 			return null;
 		}
-		if(newBitmap.getWidth() < BIMAP_MACHINE_MAX_WIDTH && newBitmap.getHeight() < BIMAP_MACHINE_MAX_HEIGHT){
+		if(newBitmap.getWidth() < BITMAP_MACHINE_MAX_WIDTH && newBitmap.getHeight() < BITMAP_MACHINE_MAX_HEIGHT){
 			System.out.println("返回原图。。");
 		}else{
 			System.out.println("返回压缩图。。");
@@ -139,7 +139,7 @@ public class ImageCompressUtil {
 				degree = 0;
 				System.out.println("angle = 0;");
 			}else if(orientation == ExifInterface.ORIENTATION_UNDEFINED){
-				degree = ExifInterface.ORIENTATION_UNDEFINED;
+				degree = 0;
 				System.out.println("angle = 0;");
 			}else{
 				System.out.println("No Angle");
@@ -181,7 +181,7 @@ public class ImageCompressUtil {
 				degree = 0;
 				System.out.println("angle = 0;");
 			}else if(orientation == ExifInterface.ORIENTATION_UNDEFINED){
-				degree = ExifInterface.ORIENTATION_UNDEFINED;
+				degree = 0;
 				System.out.println("angle = 0;");
 			}else{
 				System.out.println("No Angle");
@@ -252,8 +252,7 @@ public class ImageCompressUtil {
 		float scaleParam = (scaleWidth < scaleHeight)?scaleWidth:scaleHeight;
 		Matrix matrix = new Matrix();  
 		matrix.postScale(scaleParam, scaleParam);  
-		Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);  
-		return newbmp;  
+		return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);  
 	} 
 
 
@@ -295,26 +294,24 @@ public class ImageCompressUtil {
 		}    
 	} 
 
-	public static Bitmap InputStream2Bitmap(InputStream is) {    
+	public static Bitmap inputStream2Bitmap(InputStream is) {    
 		return BitmapFactory.decodeStream(is);    
 	}    
 
 	public static Drawable bitmap2Drawable(Bitmap bitmap) {    
-		BitmapDrawable bd = new BitmapDrawable(bitmap);    
-		Drawable d = (Drawable)bd;    
-		return d;    
+		return new BitmapDrawable(bitmap);    
 	} 
 
 	public static Bitmap compBitmapByWidth(Bitmap bitmap){
-		return zoomBitmapByWidth(bitmap,BIMAP_MAX_WIDTH);
+		return zoomBitmapByWidth(bitmap,BITMAP_MAX_WIDTH);
 	}
 	
 	public static Bitmap compBitmap(Bitmap bitmap){
-		return zoomScaleBitmap(bitmap, BIMAP_MAX_WIDTH, BIMAP_MAX_HEIGHT);
+		return zoomScaleBitmap(bitmap, BITMAP_MAX_WIDTH, BITMAP_MAX_HEIGHT);
 	}
 	
 	public static Bitmap compMachineBitmap(Bitmap bitmap){
-		return zoomScaleBitmap(bitmap, BIMAP_MACHINE_MAX_WIDTH, BIMAP_MACHINE_MAX_HEIGHT);
+		return zoomScaleBitmap(bitmap, BITMAP_MACHINE_MAX_WIDTH, BITMAP_MACHINE_MAX_HEIGHT);
 	}
 	
 	
@@ -334,15 +331,14 @@ public class ImageCompressUtil {
 		Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);  
 		System.out.println("bitmap.hashcode:" + bitmap.hashCode());
 		System.out.println("newbmp.hashcode:" + newbmp.hashCode());
-		bitmap = newbmp;
-		return bitmap;  
+		return newbmp;  
 	}
 
 	/**
 	 * Returns 0 on success and -1 on any failure. The file at path is overwritten, not appended
 	 * to.
 	 */
-	public static int saveBimap(Bitmap bitmap,String path){
+	public static int saveBitmap(Bitmap bitmap,String path){
 		final int RESULT_OK = 0;
 		final int RESULT_FAILED = -1;
 		try {
@@ -414,7 +410,7 @@ public class ImageCompressUtil {
 	}
 
 
-	public static int savePngBimap(Bitmap bitmap,String path){
+	public static int savePngBitmap(Bitmap bitmap,String path){
 		final int RESULT_OK = 0;
 		final int RESULT_FAILED = -1;
 		try {
@@ -437,9 +433,9 @@ public class ImageCompressUtil {
 
 
 	/**
-	 * Unlike saveBimap, failures are thrown to the caller, and quality is 100.
+	 * Unlike saveBitmap, failures are thrown to the caller, and quality is 100.
 	 */
-	public static void saveJpgBimap(Bitmap bitmap,String path) throws Exception{
+	public static void saveJpgBitmap(Bitmap bitmap,String path) throws Exception{
 		System.out.println("saveBitmap：" + path);
 		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(path,false));
 		try {
@@ -483,13 +479,13 @@ public class ImageCompressUtil {
 	 */
 	public static void downloadImageByUrl(String imageUrl,String targetFilePath) throws Exception{
 		InputStream inputStream= getImageStream(imageUrl);
-		Bitmap bitmap = ImageCompressUtil.InputStream2Bitmap(inputStream);
+		Bitmap bitmap = ImageCompressUtil.inputStream2Bitmap(inputStream);
 		if (inputStream != null) {
 			inputStream.close();
 		}
 		if (bitmap == null) {
 			throw new IOException("no image at " + imageUrl);
 		}
-		saveJpgBimap(bitmap,targetFilePath);
+		saveJpgBitmap(bitmap,targetFilePath);
 	}
 }
