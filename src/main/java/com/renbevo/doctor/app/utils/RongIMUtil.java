@@ -18,16 +18,16 @@ public class RongIMUtil {
 			}
 			
 			@Override
-			public void onSuccess(String paramString) {
-				LoggerUtil.logger("RongIMClient connect onSuccess userid:" + paramString);
+			public void onSuccess(String userId) {
+				LoggerUtil.logger("RongIMClient connect onSuccess userid:" + userId);
 				//设置系统通知可用
 				RongIM.getInstance().enableNewComingMessageIcon(true);//显示新消息提醒
 				RongIM.getInstance().enableUnreadMessageIcon(true);//显示未阅读消息
 			}
 			
 			@Override
-			public void onError(RongIMClient.ErrorCode paramErrorCode) {
-				LoggerUtil.logger("RongIMClient connect onError errorcode:" + paramErrorCode.getValue());
+			public void onError(RongIMClient.ErrorCode errorCode) {
+				LoggerUtil.logger("RongIMClient connect onError errorcode:" + errorCode.getValue());
 			}
 		});
 	}

@@ -20,7 +20,7 @@ public class SDCardUtil {
     /**
      * 文件的上级目录是否存在，create为true时不存在则创建
      */
-    public static boolean checkParentExsit(String path, boolean create) {
+    public static boolean checkParentExist(String path, boolean create) {
         File parent = new File(path).getParentFile();
         if (parent == null || parent.exists()) {
             return true;

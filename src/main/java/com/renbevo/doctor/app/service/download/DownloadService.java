@@ -33,7 +33,7 @@ public class DownloadService extends Service {
     private HashMap<String, DownloadTask> taskHash = new HashMap<String, DownloadTask>();
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -95,7 +95,7 @@ public class DownloadService extends Service {
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             conn.setRequestProperty("Content-Length", Integer.toString(0));
             int statusCode = conn.getResponseCode();
-            if (statusCode != 200) {
+            if (statusCode != HttpURLConnection.HTTP_OK) {
                 throw new Exception();
             }
 
@@ -113,9 +113,9 @@ public class DownloadService extends Service {
                 return;
             }
 
-            String app_path = PreferencesUtils.getString(this, "sys_path_sd_card") + PreferencesUtils.getString(this, "sys_path_app_folder");
-            String path = app_path + PreferencesUtils.getString(this, "apk") + "_" + task.notificationId + ".apk";
-            if(!SDCardUtil.checkParentExsit(path, true)) {
+            String appPath = PreferencesUtils.getString(this, "sys_path_sd_card") + PreferencesUtils.getString(this, "sys_path_app_folder");
+            String path = appPath + PreferencesUtils.getString(this, "apk") + "_" + task.notificationId + ".apk";
+            if(!SDCardUtil.checkParentExist(path, true)) {
                 throw new Exception();
             }
 
@@ -132,7 +132,7 @@ public class DownloadService extends Service {
             int percent = 0;
             int read = -1;
             byte[] buffer = new byte[1024];
-            while ((read = (int) bis.read(buffer)) != -1) {
+            while ((read = bis.read(buffer)) != -1) {
                 bos.write(buffer, 0, read);
                 count += read;
                 percent = (int) (((double) count / length) * 100);
@@ -184,7 +184,7 @@ public class DownloadService extends Service {
             DownloadTask task = (DownloadTask) msg.obj;
             switch (msg.what) {
                 case -2:
-                    Toast.makeText(DownloadService.this, "没有检测到SDCard", 0).show();
+                    Toast.makeText(DownloadService.this, "没有检测到SDCard", Toast.LENGTH_SHORT).show();
                     taskHash.remove(task.url);
                     nm.cancel(task.notificationId);
                     break;
@@ -194,7 +194,7 @@ public class DownloadService extends Service {
                     nm.notify(task.notificationId, task.builder.build());
                     break;
                 case 0:
-                    instanll(task.apkFile, DownloadService.this);
+                    installApk(task.apkFile, DownloadService.this);
                     taskHash.remove(task.url);
                     nm.cancel(task.notificationId);
                     break;
@@ -207,7 +207,7 @@ public class DownloadService extends Service {
         }
     };
 
-    private void instanll(File file, Context context) {
+    private void installApk(File file, Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
