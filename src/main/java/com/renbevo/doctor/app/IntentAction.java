@@ -55,10 +55,10 @@ public class IntentAction {
     }
 
     //确认对话框
-    public static void showChoiseMateriaDialog(Context context, String title, String content,
-                                               String positiveText, String negativeText,
-                                               MaterialDialog.SingleButtonCallback onPositive,
-                                               MaterialDialog.SingleButtonCallback onNegative) {
+    public static void showChoiceMaterialDialog(Context context, String title, String content,
+                                                String positiveText, String negativeText,
+                                                MaterialDialog.SingleButtonCallback onPositive,
+                                                MaterialDialog.SingleButtonCallback onNegative) {
         new MaterialDialog.Builder(context)
                 .title(title)
                 .content(content)

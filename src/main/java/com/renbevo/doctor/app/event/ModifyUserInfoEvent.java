@@ -13,7 +13,7 @@ public class ModifyUserInfoEvent {
     private String realName;
     private String mobile;
     private String answerMobile;
-    private String qualificationsIamge;
+    private String qualificationsImage;
     private String workCardImage;
     private String idcardNoImage;
     private String goodField;
@@ -91,12 +91,12 @@ public class ModifyUserInfoEvent {
         this.answerMobile = answerMobile;
     }
 
-    public String getQualificationsIamge() {
-        return qualificationsIamge;
+    public String getQualificationsImage() {
+        return qualificationsImage;
     }
 
-    public void setQualificationsIamge(String qualificationsIamge) {
-        this.qualificationsIamge = qualificationsIamge;
+    public void setQualificationsImage(String qualificationsImage) {
+        this.qualificationsImage = qualificationsImage;
     }
 
     public String getWorkCardImage() {

@@ -14,8 +14,8 @@ import java.util.TimerTask;
 @SuppressLint("AppCompatCustomView")
 public class TimeButton extends QMUIRoundButton {
 
+    private long remaining = 60;
     private long duration = 60;
-    private long length = 60;
     private Timer timer;
     private Handler handler = new Handler() {
         @Override
@@ -23,13 +23,13 @@ public class TimeButton extends QMUIRoundButton {
             super.handleMessage(msg);
             // Decremented before display, so the first label after one second reads 59; after 60
             // ticks it reaches 0, restores the text and re-enables the button.
-            duration--;
-            if (duration <= 0) {
+            remaining--;
+            if (remaining <= 0) {
                 TimeButton.this.setText("获取验证码");
                 TimeButton.this.setEnabled(true);
                 timer.cancel();
             } else {
-                TimeButton.this.setText("重新获取(" + duration + ")");
+                TimeButton.this.setText("重新获取(" + remaining + ")");
                 TimeButton.this.setEnabled(false);
             }
         }
@@ -44,14 +44,14 @@ public class TimeButton extends QMUIRoundButton {
     }
 
     public void setDuration(long duration) {
-        this.length = duration;
+        this.duration = duration;
     }
 
     /**
      * Always restarts from the length given by setDuration, 60 unless set.
      */
     public void startTimer() {
-        duration = length;
+        remaining = duration;
         // Cancel the previous timer so two timers don't both post ticks and halve the countdown
         // time.
         if (timer != null) {

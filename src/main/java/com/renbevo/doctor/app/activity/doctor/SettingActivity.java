@@ -180,7 +180,7 @@ public class SettingActivity extends BaseNavActivity implements View.OnClickList
                                 int verCode = DeviceUtil.getVersionCode(SettingActivity.this);
                                 if(verCode < clientVersion.getVersionId()){
                                     final String downloadUrl = clientVersion.getClientAddr();
-                                    IntentAction.showChoiseMateriaDialog(SettingActivity.this, "发现新版本，立即升级？",
+                                    IntentAction.showChoiceMaterialDialog(SettingActivity.this, "发现新版本，立即升级？",
                                             clientVersion.getClientNote(),"确定",  "取消", new MaterialDialog.SingleButtonCallback() {
                                                 @Override
                                                 public void onClick(MaterialDialog dialog, DialogAction which) {
