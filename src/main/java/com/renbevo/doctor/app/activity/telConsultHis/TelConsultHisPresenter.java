@@ -22,7 +22,7 @@ import java.util.List;
  * arrives.
  */
 public class TelConsultHisPresenter implements ITelConsultHis.Presenter {
-    private static final String TAG = "GraphicConsultHisPresenter";
+    private static final String TAG = "TelConsultHisPresenter";
 
     private ITelConsultHis.View view;
 

@@ -25,7 +25,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
  */
 public class TelConsultFragment extends BaseNavListFragment<ITelConsult.Presenter> implements ITelConsult.View, View.OnClickListener {
 
-    private static final String TAG = "GraphicConsultHisActivity";
+    private static final String TAG = "TelConsultFragment";
 
 
     /**

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class TelConsultPresenter implements ITelConsult.Presenter {
 
-    private static final String TAG = "GraphicConsultHisPresenter";
+    private static final String TAG = "TelConsultPresenter";
 
     private ITelConsult.View view;
     private List<UserTelConsult> dataList = new ArrayList<>();
