@@ -193,9 +193,9 @@ public class LauchActivity extends BaseActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only result code 1 for this request ends the app. Any other result code, or any other
-        // request code, continues startup.
-        if (requestCode == REQUEST_CODE && resultCode == 1) {
+        // Only PERMISSIONS_DENIED for this request ends the app. Any other result code, or any
+        // other request code, continues startup.
+        if (requestCode == REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             //点击了取消申请，需要清退APP
             finish();
         } else {
