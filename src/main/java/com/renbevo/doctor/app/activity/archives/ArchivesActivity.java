@@ -184,7 +184,7 @@ public class ArchivesActivity extends BaseNavActivity implements View.OnClickLis
      * is fetched only when a login token is stored.
      */
     private void initData() {
-        initGradeDate();
+        initGradeData();
         imgRoundRadius = getResources().getDimensionPixelOffset(R.dimen.comm_pic_radius);
         getIntent();
         String loginToken = PreferencesUtils.getString(this, "LOGIN_TOKEN");
@@ -214,7 +214,7 @@ public class ArchivesActivity extends BaseNavActivity implements View.OnClickLis
 
     }
 
-    private void initGradeDate() {
+    private void initGradeData() {
         showLoadingProgress();
         RetrofitFactory.getRetrofit().create(IServiceApi.class)
                 .getPickList("doctorGrade")
@@ -222,20 +222,20 @@ public class ArchivesActivity extends BaseNavActivity implements View.OnClickLis
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<BaseBean<Picklist>, BaseBean<Picklist>>() {
                     @Override
-                    public BaseBean<Picklist> apply(@NonNull BaseBean<Picklist> homeBean) throws Exception {
-                        return homeBean;
+                    public BaseBean<Picklist> apply(@NonNull BaseBean<Picklist> response) throws Exception {
+                        return response;
                     }
                 })
                 .subscribe(new Consumer<BaseBean<Picklist>>() {
                                @Override
                                public void accept(@NonNull BaseBean<Picklist> response) throws Exception {
-                                   List<Picklist> categoryList = response.getList();
+                                   List<Picklist> gradeList = response.getList();
                                    // A code of 0 with an empty or null list is handled as a
                                    // failure, so the state layout shows its error view.
-                                   if (response.getResultCode() == 0 && categoryList != null && categoryList.size() > 0) {
-                                       getConsultTypeSuccess(categoryList);
+                                   if (response.getResultCode() == 0 && gradeList != null && gradeList.size() > 0) {
+                                       getGradeListSuccess(gradeList);
                                    } else {
-                                       getConsultTypeFailed(response.getMessage());
+                                       getGradeListFailed(response.getMessage());
                                    }
                                }
                            }, new Consumer<Throwable>() {
@@ -343,14 +343,14 @@ public class ArchivesActivity extends BaseNavActivity implements View.OnClickLis
         super.requestFailed(message);
     }
 
-    private List<Picklist> consultList;
+    private List<Picklist> gradeList;
 
-    private void getConsultTypeSuccess(List<Picklist> categoryList) {
-        consultList = categoryList;
+    private void getGradeListSuccess(List<Picklist> gradeList) {
+        this.gradeList = gradeList;
         stateFrameLayout.normal();
     }
 
-    private void getConsultTypeFailed(String message) {
+    private void getGradeListFailed(String message) {
         showToast(message);
         // An empty grade list, or one that failed to load, leaves the page in the error state, and
         // showGradeList then does nothing.
@@ -512,27 +512,27 @@ public class ArchivesActivity extends BaseNavActivity implements View.OnClickLis
         }
     }
 
-    private int mSelectedBank = -1;
+    private int mSelectedGrade = -1;
 
     /**
-     * The sheet opens only after the "doctorGrade" picklist has loaded. consultList is set only
+     * The sheet opens only after the "doctorGrade" picklist has loaded. gradeList is set only
      * when that request returns code 0 with a non-empty list.
      */
     private void showGradeList() {
-        if (consultList != null && consultList.size() > 0) {
+        if (gradeList != null && gradeList.size() > 0) {
             CustQMUIBottomSheet.BottomListSheetBuilder builder = new CustQMUIBottomSheet.BottomListSheetBuilder(this);
-            for (Picklist mConsultType : consultList) {
-                builder.addItem(mConsultType.getPicklistText());
+            for (Picklist grade : gradeList) {
+                builder.addItem(grade.getPicklistText());
             }
 
             builder.setOnSheetItemClickListener(new CustQMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
                 @Override
                 public void onClick(CustQMUIBottomSheet dialog, View itemView, int position, String tag) {
                     dialog.dismiss();
-                    // position indexes consultList, because the sheet items were added in the same
+                    // position indexes gradeList, because the sheet items were added in the same
                     // order.
-                    Picklist picklist = consultList.get(position);
-                    mSelectedBank = position;
+                    Picklist picklist = gradeList.get(position);
+                    mSelectedGrade = position;
                     gradeText.setText(picklist.getPicklistText());
                     gradeValue = picklist.getPicklistValue();
                     // Type 100 only tags the grade change. The grade value is the only non-null
