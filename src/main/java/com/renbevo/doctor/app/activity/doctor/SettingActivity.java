@@ -166,8 +166,8 @@ public class SettingActivity extends BaseNavActivity implements View.OnClickList
     }
 
     private void onCheckVersion(){
-        IServiceApi send = RetrofitFactory.getRetrofit().create(IServiceApi.class);
-        Observable<BaseBean<ClientVersion>> observable = send.getClientVersion(String.valueOf(DeviceUtil.getVersionCode(this)));
+        IServiceApi serviceApi = RetrofitFactory.getRetrofit().create(IServiceApi.class);
+        Observable<BaseBean<ClientVersion>> observable = serviceApi.getClientVersion(String.valueOf(DeviceUtil.getVersionCode(this)));
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<BaseBean<ClientVersion>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<BaseBean<ClientVersion>>() {

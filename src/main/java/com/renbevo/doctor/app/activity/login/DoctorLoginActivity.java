@@ -134,10 +134,10 @@ public class DoctorLoginActivity extends BaseNavActivity implements View.OnClick
      * 获取验证码
      */
     private void sendVerifyCode() {
-        String answerMobile = phoneEditText.getText().toString();
-        if (!CheckFormUtil.checkStringBlank(this, answerMobile, "手机号不能为空"))
+        String mobile = phoneEditText.getText().toString();
+        if (!CheckFormUtil.checkStringBlank(this, mobile, "手机号不能为空"))
             return;
-        if (!CheckFormUtil.isMobile(this, answerMobile, "请输入有效的手机号码"))
+        if (!CheckFormUtil.isMobile(this, mobile, "请输入有效的手机号码"))
             return;
 
         showLoadingProgress();
@@ -145,7 +145,7 @@ public class DoctorLoginActivity extends BaseNavActivity implements View.OnClick
         RetrofitFactory
                 .getRetrofit()
                 .create(IServiceApi.class)
-                .getDoctorVerifyCode(answerMobile, 3)
+                .getDoctorVerifyCode(mobile, 3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<BaseBean<SysVerifyCode>>bindUntilEvent(ActivityEvent.DESTROY))
@@ -278,19 +278,19 @@ public class DoctorLoginActivity extends BaseNavActivity implements View.OnClick
      * 提交登录数据
      */
     private void doctorLogin() {
-        String answerMobile = phoneEditText.getText().toString();
+        String mobile = phoneEditText.getText().toString();
         String verifyCode = verifyCodeText.getText().toString();
         if (!CheckFormUtil.checkStringBlank(this, verifyCode, "验证码不能为空"))
             return;
-        if (!CheckFormUtil.checkStringBlank(this, answerMobile, "手机号不能为空"))
+        if (!CheckFormUtil.checkStringBlank(this, mobile, "手机号不能为空"))
             return;
-        if (!CheckFormUtil.isMobile(this, answerMobile, "请输入有效的手机号码"))
+        if (!CheckFormUtil.isMobile(this, mobile, "请输入有效的手机号码"))
             return;
         showLoadingProgress();
         RetrofitFactory
                 .getRetrofit()
                 .create(IServiceApi.class)
-                .doctorLogin(answerMobile, verifyCode)
+                .doctorLogin(mobile, verifyCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean<Doctor>>() {
