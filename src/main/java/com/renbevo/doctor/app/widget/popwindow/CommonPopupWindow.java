@@ -13,13 +13,13 @@ public abstract class CommonPopupWindow {
 
     // private, so the subclasses' own fields of the same names are not shadowed
     private View contentView;
-    private PopupWindow mInstance;
+    private PopupWindow popupWindow;
 
     public CommonPopupWindow(Context context, int layoutRes, int width, int height) {
         contentView = LayoutInflater.from(context).inflate(layoutRes, null, false);
         initView();
         initEvent();
-        mInstance = new PopupWindow(contentView, width, height, true);
+        popupWindow = new PopupWindow(contentView, width, height, true);
         initWindow();
     }
 
@@ -28,7 +28,7 @@ public abstract class CommonPopupWindow {
     }
 
     public PopupWindow getPopupWindow() {
-        return mInstance;
+        return popupWindow;
     }
 
     protected abstract void initView();
@@ -36,20 +36,20 @@ public abstract class CommonPopupWindow {
     protected abstract void initEvent();
 
     protected void initWindow() {
-        mInstance.setBackgroundDrawable(new ColorDrawable(0x00000000));
-        mInstance.setOutsideTouchable(true);
-        mInstance.setTouchable(true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setTouchable(true);
     }
 
     public void showAsDropDown(View anchor, int xoff, int yoff) {
-        if (mInstance != null) {
-            mInstance.showAsDropDown(anchor, xoff, yoff);
+        if (popupWindow != null) {
+            popupWindow.showAsDropDown(anchor, xoff, yoff);
         }
     }
 
     public void showAtLocation(View parent, int gravity, int x, int y) {
-        if (mInstance != null) {
-            mInstance.showAtLocation(parent, gravity, x, y);
+        if (popupWindow != null) {
+            popupWindow.showAtLocation(parent, gravity, x, y);
         }
     }
 }

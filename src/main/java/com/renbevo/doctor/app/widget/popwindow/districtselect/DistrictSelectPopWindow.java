@@ -102,6 +102,6 @@ public class DistrictSelectPopWindow {
      * showPopWindow.
      */
     public interface DistrictSelectedListener {
-        void onChange(int district);
+        void onChange(int position);
     }
 }
