@@ -88,14 +88,14 @@ public class LocationUtil implements CheckPermissionsListener {
             mLocClient.stop();
     }
 
-    private void setLocationOption(LocationClient mLocClient) {
+    private void setLocationOption(LocationClient client) {
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);// 打开gps
         option.setAddrType("all");
         option.setCoorType("bd09ll");
         // 1000 * 60 * 15 = 900000 ms, so periodic fixes come every 15 minutes.
         option.setScanSpan(1000 * 60 * 15);// 设置定时定位的时间间隔。单位毫秒
-        mLocClient.setLocOption(option);
+        client.setLocOption(option);
     }
 
     @Override
@@ -131,13 +131,13 @@ public class LocationUtil implements CheckPermissionsListener {
                 // p2 is the previous fix, or 0,0 before the first one. The distance is only used
                 // in the log line.
                 LatLng p2 = new LatLng(latitude, longitude);
-                double mSlope = DistanceUtil.getDistance(p1, p2);
+                double distance = DistanceUtil.getDistance(p1, p2);
 
                 Log.i("roman", cityName + "/" + location.getCity() + "/" +
                         district + "/" + location.getDistrict() + "/" +
                         StringUtils.doubleToString(location.getLatitude()) +
                         "/" + StringUtils.doubleToString(location.getLongitude())
-                        + "/" + StringUtils.doubleToString(mSlope));
+                        + "/" + StringUtils.doubleToString(distance));
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
 

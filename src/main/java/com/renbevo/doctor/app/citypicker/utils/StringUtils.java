@@ -21,8 +21,7 @@ public class StringUtils {
 
         nf.setGroupingUsed(false); // 去掉千位的逗号
 
-        String sMoney = nf.format(d);
-        return sMoney;
+        return nf.format(d);
     }
 
     public static boolean isNull(String str) {
