@@ -129,11 +129,6 @@ public class ChargeManageActivity extends BaseNavActivity implements View.OnClic
             }else {
                 graphicConsultFee = String.valueOf(doctor.getGraphicConsultFee());
             }
-            if(graphicConsultFee == null) {
-                graphicConsultFee ="";
-            }else {
-                graphicConsultFee = String.valueOf(graphicConsultFee);
-            }
             tuwenText.setText(graphicConsultFee.isEmpty() ? "" : AmountUtils.changeF2Y(Integer.parseInt(graphicConsultFee)));
             phonePriceText.setText(telConsultFee.isEmpty() ? "" : AmountUtils.changeF2Y(Integer.parseInt(telConsultFee)));
 
