@@ -254,11 +254,11 @@ public class PersonInfoModifyActivity extends BaseNavActivity implements View.On
         }, nYear, nMonth);
     }
 
-    private void initDatePickerDialog(Calendar toDayCal) {
-        nYear = toDayCal.get(Calendar.YEAR);
+    private void initDatePickerDialog(Calendar calendar) {
+        nYear = calendar.get(Calendar.YEAR);
         // Calendar months start at 0, so a January date gives MONTH 0 and nMonth 1.
-        nMonth = toDayCal.get(Calendar.MONTH) + 1;// 从第 0 月开始
-        nDay = toDayCal.get(Calendar.DAY_OF_MONTH);
+        nMonth = calendar.get(Calendar.MONTH) + 1;// 从第 0 月开始
+        nDay = calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     /**
@@ -401,9 +401,9 @@ public class PersonInfoModifyActivity extends BaseNavActivity implements View.On
                 // A parse failure leaves the picker at today's date, although the raw birthday
                 // text is already shown.
                 Date birthDate = DateUtil.getYMD(birthday);
-                Calendar toDayCal = Calendar.getInstance();
-                toDayCal.setTime(birthDate);
-                initDatePickerDialog(toDayCal);
+                Calendar birthdayCal = Calendar.getInstance();
+                birthdayCal.setTime(birthDate);
+                initDatePickerDialog(birthdayCal);
             } catch (Exception e) {
                 e.printStackTrace();
             }
