@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class ArchivesActivity extends BaseNavActivity implements View.OnClickListener {
-    public static final String TAG = "MyBillDetailActivity";
+    public static final String TAG = "ArchivesActivity";
     @BindView(R.id.hospitalNameText)
     TextView hospitalNameText;
     @BindView(R.id.deptText)
@@ -551,7 +551,7 @@ public class ArchivesActivity extends BaseNavActivity implements View.OnClickLis
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onModifyUserInfoEvent(ModifyUserInfoEvent event) {
-        LoggerUtil.logger("MyBillDetailActivity onModifyUserInfoEvent:" + event.getType());
+        LoggerUtil.logger("ArchivesActivity onModifyUserInfoEvent:" + event.getType());
         if (event.getType() == 7) {
             ImageLoader.loadRoundCenterCropPix(this, "https://image.clinic.example/images/" + event.getIconPath()
                     , qualificationsIamgeView, R.mipmap.default_head_icon, imgRoundRadius);
