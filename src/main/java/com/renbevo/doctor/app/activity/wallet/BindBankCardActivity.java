@@ -265,13 +265,7 @@ public class BindBankCardActivity extends BaseNavActivity implements View.OnClic
         Doctor doctor = response.getData();
         bankTypeValue = doctor.getBankType();
         if (bankTypeList != null && bankTypeList.size() > 0) {
-            for (Picklist pickList: bankTypeList) {
-                // The doctor's bank type is matched against picklist values, and the matching
-                // display text is shown.
-                if (pickList.getPicklistValue().equals(doctor.getBankType())) {
-                    bankNameEditText.setText(pickList.getPicklistText());
-                }
-            }
+            fillBankName();
         }
 
         userNameEditText.setText(doctor.getBankUserName());
@@ -284,7 +278,15 @@ public class BindBankCardActivity extends BaseNavActivity implements View.OnClic
     private void getBankTypeSuccess(List<Picklist> categoryList) {
         bankTypeList = categoryList;
         stateFrameLayout.normal();
-        for (Picklist pickList : categoryList) {
+        fillBankName();
+    }
+
+    /**
+     * The bound card's bank type is matched against the picklist values, and the matching display
+     * text is shown. Called by whichever of the two requests arrives last.
+     */
+    private void fillBankName() {
+        for (Picklist pickList : bankTypeList) {
             if (pickList.getPicklistValue().equals(bankTypeValue)) {
                 bankNameEditText.setText(pickList.getPicklistText());
             }

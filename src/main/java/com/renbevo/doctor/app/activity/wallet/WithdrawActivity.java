@@ -171,7 +171,12 @@ public class WithdrawActivity extends BaseNavActivity implements View.OnClickLis
     private void getBankTypeSuccess(List<Picklist> categoryList) {
         this.bankTypeList = categoryList;
         stateFrameLayout.normal();
-        for (Picklist picklist : categoryList) {
+        fillBankName();
+    }
+
+    // Shows the text of the bound card's bank type; called by whichever request arrives last.
+    private void fillBankName() {
+        for (Picklist picklist : bankTypeList) {
             if (picklist.getPicklistValue().equals(mBankType)) {
                 bankNameEditText.setText(picklist.getPicklistText());
             }
@@ -230,11 +235,7 @@ public class WithdrawActivity extends BaseNavActivity implements View.OnClickLis
         Doctor doctor = response.getData();
         mBankType = doctor.getBankType();
         if (bankTypeList != null && bankTypeList.size() > 0) {
-            for (Picklist picklist : bankTypeList) {
-                if (picklist.getPicklistValue().equals(doctor.getBankType())) {
-                    bankNameEditText.setText(picklist.getPicklistText());
-                }
-            }
+            fillBankName();
         }
         userNameEditText.setText(doctor.getBankUserName());
         bankAddrEditText.setText(doctor.getBankName());
